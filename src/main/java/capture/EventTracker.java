@@ -41,11 +41,11 @@ import capture.settings.FlashMode;
 
 import common.media.config.storage.StorageConfig;
 
-import Encodings.runtime.functions.Callback2;
-import Encodings.runtime.functions.Invoker;
-import Encodings.ImageLoader2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Lazy;
 import kotlin.Unit;
-import Encodings.BaseFragment;
+import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,7 +53,7 @@ public final class EventTracker {
 
     public final Context context;
     public final LifecycleOwner owner;
-    public final ImageLoader2 previewView;
+    public final Lazy previewView;
     public Camera camera;
     public ImageCapture imageCapture;
     public VideoCapture<Recorder> videoCapture;
@@ -62,7 +62,7 @@ public final class EventTracker {
     public EventTracker(
             Context context,
             LifecycleOwner owner,
-            Callback2<CameraPreviewView> previewViewProvider
+            Function0<CameraPreviewView> previewViewProvider
     ) {
 
         Intrinsics.checkNotNullParameter(context, "context");
@@ -71,7 +71,7 @@ public final class EventTracker {
 
         this.context = context;
         this.owner = owner;
-        this.previewView = BaseFragment.lazy(new Callback2<CameraPreviewView>() {
+        this.previewView = LazyKt.lazy(new Function0<CameraPreviewView>() {
             @Override
             public final CameraPreviewView invoke() {
                 return previewViewProvider.invoke();
@@ -84,7 +84,7 @@ public final class EventTracker {
             CaptureMode mode,
             Facing facing,
             FlashMode flashMode,
-            Invoker<? super CameraController, Unit> onBound
+            Function1<? super CameraController, Unit> onBound
     ) {
 
         Intrinsics.checkNotNullParameter(mode, "mode");
@@ -211,8 +211,8 @@ public final class EventTracker {
     }
 
     public final void takePicture(
-            Callback2<Unit> onError,
-            Invoker<? super Uri, Unit> onImageSaved
+            Function0<Unit> onError,
+            Function1<? super Uri, Unit> onImageSaved
     ) {
 
         Intrinsics.checkNotNullParameter(onError, "onError");
@@ -282,9 +282,9 @@ public final class EventTracker {
     }
 
     public final void toggleRecording(
-            Callback2<Unit> onRecordingPrepared,
-            Callback2<Unit> onRecordingStarted,
-            Invoker<? super Uri, Unit> onRecordingFinalized
+            Function0<Unit> onRecordingPrepared,
+            Function0<Unit> onRecordingStarted,
+            Function1<? super Uri, Unit> onRecordingFinalized
 
     ) {
         Intrinsics.checkNotNullParameter(onRecordingPrepared, "onRecordingPrepared");

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanlevel.cameraaccts.R;
 
-import Encodings.runtime.functions.Invoker;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.display.hdr.device.analytics.EventTracker;
 import app.prefs.DefaultPrefs;
@@ -25,7 +25,7 @@ public final class CameraGuideLayout extends ConstraintLayout {
      * Called with TRUE once the guide is made visible and with FALSE once it is hidden. May be
      * null.
      */
-    public Invoker<? super Boolean, Unit> onVisibilityChange;
+    public Function1<? super Boolean, Unit> onVisibilityChange;
 
     public CameraGuideLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,17 +76,17 @@ public final class CameraGuideLayout extends ConstraintLayout {
                 null, null, null, null, null, null, null, 130994, null);
         // 8 is View.GONE, so the overlay also stops taking up layout space.
         guide.setVisibility(8);
-        Invoker<Boolean, Unit> listener = guide.getOnVisibilityChange();
+        Function1<Boolean, Unit> listener = guide.getOnVisibilityChange();
         if (listener != null) {
             listener.invoke(Boolean.FALSE);
         }
     }
 
-    public final Invoker<Boolean, Unit> getOnVisibilityChange() {
-        return (Invoker<Boolean, Unit>) this.onVisibilityChange;
+    public final Function1<Boolean, Unit> getOnVisibilityChange() {
+        return (Function1<Boolean, Unit>) this.onVisibilityChange;
     }
 
-    public final void setOnVisibilityChange(Invoker<? super Boolean, Unit> listener) {
+    public final void setOnVisibilityChange(Function1<? super Boolean, Unit> listener) {
         this.onVisibilityChange = listener;
     }
 
@@ -138,7 +138,7 @@ public final class CameraGuideLayout extends ConstraintLayout {
         guide.setVisibility(0);
         ((InterruptibleLottieView) guide.findViewById(R.id.lottie_view)).setImageAssetsFolder("anim");
         ((InterruptibleLottieView) guide.findViewById(R.id.lottie_view)).setAnimation(R.raw.b);
-        Invoker<Boolean, Unit> listener = guide.getOnVisibilityChange();
+        Function1<Boolean, Unit> listener = guide.getOnVisibilityChange();
         if (listener != null) {
             listener.invoke(Boolean.TRUE);
         }
@@ -167,7 +167,7 @@ public final class CameraGuideLayout extends ConstraintLayout {
             EventTracker.track("camera_guide", null, "back", "more", null, null, null, null,
                     null, null, null, null, null, null, null, null, null, 131058, null);
             setVisibility(8);
-            Invoker<? super Boolean, Unit> listener = this.onVisibilityChange;
+            Function1<? super Boolean, Unit> listener = this.onVisibilityChange;
             if (listener != null) {
                 listener.invoke(Boolean.FALSE);
             }

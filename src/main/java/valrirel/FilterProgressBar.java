@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.filter.camera.lite.R;
 
-import runtime.core.functions.Callback2;
-import runtime.core.functions.Invoker;
-import runtime.core.internal.AdEventObserver;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.base.DisplayUtils;
 import app.camera.common.module.camera.progress.Layer;
@@ -45,7 +45,7 @@ public final class FilterProgressBar extends LinearLayout {
     // bar gets 129 px.
     bubbleHeight = screenWidth * 0.12F;
     Layer bubbleHandler = new Layer();
-    final class HideBubbleAction extends AdEventObserver implements Callback2 {
+    final class HideBubbleAction extends Lambda implements Function0 {
          @Override
          public Object invoke() {
             this.updateVisibility();
@@ -66,7 +66,7 @@ public final class FilterProgressBar extends LinearLayout {
          }
       }
       bubbleHandler.setHideAction(new HideBubbleAction());
-      final class ShowBubbleAction extends AdEventObserver implements Callback2 {
+      final class ShowBubbleAction extends Lambda implements Function0 {
          @Override
          public Object invoke() {
             this.updateVisibility();
@@ -201,7 +201,7 @@ public final class FilterProgressBar extends LinearLayout {
       ProgressSlider seekBar;
       if (foundSeekBar != null) {
          seekBar = foundSeekBar;
-         final class ProgressChangedAction extends AdEventObserver implements Invoker {
+         final class ProgressChangedAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object value) {
                this.onProgressChanged(((Number)value).floatValue());
@@ -275,7 +275,7 @@ public final class FilterProgressBar extends LinearLayout {
             }
          }
          seekBar.setProgressChanged(new ProgressChangedAction());
-         final class StartTrackingAction extends AdEventObserver implements Callback2 {
+         final class StartTrackingAction extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                this.invokeBody();
@@ -303,7 +303,7 @@ public final class FilterProgressBar extends LinearLayout {
             }
          }
          seekBar.setStartTrackingTouch(new StartTrackingAction());
-         final class StopTrackingAction extends AdEventObserver implements Invoker {
+         final class StopTrackingAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object value) {
                this.onStopTracking(((Number)value).floatValue());

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import Encodings.ranges.Layer;
-import Encodings.collections.AdEventListener2;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
 import AppHolder.core.DeepLinkRouter.media.editor.common.frame.FrameData;
 import app.camera.core.common.util.DisplayUtils;
@@ -248,7 +248,7 @@ public final class FrameBorderView extends View {
             .ceil(1.0F * (outWidth - pieces.get(0).getWidth() - pieces.get(1).getWidth()) / pieces.get(5).getWidth()))
             .iterator();
       while (iterator.hasNext()) {
-         index = ((AdEventListener2) iterator).nextInt();
+         index = ((IntIterator) iterator).nextInt();
          canvas.drawBitmap(pieces.get(5), pieces.get(0).getWidth() + index * pieces.get(5).getWidth() * 1.0F, 0.0F, paint);
          canvas.drawBitmap(pieces.get(7), pieces.get(3).getWidth() + index * pieces.get(7).getWidth() * 1.0F, height - pieces
                .get(7).getHeight(), paint);
@@ -259,7 +259,7 @@ public final class FrameBorderView extends View {
             0, (int) (float) Math.ceil(1.0F * (outHeight - pieces.get(0).getHeight() - pieces.get(3).getHeight()) / pieces.get(4).getHeight()))
             .iterator();
       while (iterator.hasNext()) {
-         index = ((AdEventListener2) iterator).nextInt();
+         index = ((IntIterator) iterator).nextInt();
          canvas.drawBitmap(pieces.get(4), 0.0F, pieces.get(0).getHeight() + index * pieces.get(4).getHeight() * 1.0F, paint);
          canvas.drawBitmap(pieces.get(6), width - pieces.get(6).getWidth(), pieces.get(1).getHeight() + index * pieces
                .get(6).getHeight() * 1.0F, paint);

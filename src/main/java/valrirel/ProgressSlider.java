@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 import com.lanlevel.cameraaccts.R;
 
 import app.ui.base.DisplayUtils;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 public final class ProgressSlider extends View {
@@ -56,9 +56,9 @@ public final class ProgressSlider extends View {
             0, 0};
     public final Path progressPath;
     
-    public ubb0ubbeubc7ubb0ubbeub95ubcdub95<Unit> startTrackingTouch;
-    public ubb8ubb7uba9ubaauba9ubcdubbe_2<? super Float, Unit> stopTrackingTouch;
-    public ubb8ubb7uba9ubaauba9ubcdubbe_2<? super Float, Unit> progressChanged;
+    public Function0<Unit> startTrackingTouch;
+    public Function1<? super Float, Unit> stopTrackingTouch;
+    public Function1<? super Float, Unit> progressChanged;
     
     public ProgressSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -83,30 +83,30 @@ public final class ProgressSlider extends View {
         invalidate();
     }
     
-    public final ubb8ubb7uba9ubaauba9ubcdubbe_2<Float, Unit> getProgressChanged() {
-        return (ubb8ubb7uba9ubaauba9ubcdubbe_2<Float, Unit>) progressChanged;
+    public final Function1<Float, Unit> getProgressChanged() {
+        return (Function1<Float, Unit>) progressChanged;
     }
     
     public final void setProgressChanged(
-            ubb8ubb7uba9ubaauba9ubcdubbe_2<? super Float, Unit> progressChanged) {
+            Function1<? super Float, Unit> progressChanged) {
         this.progressChanged = progressChanged;
     }
     
-    public final ubb0ubbeubc7ubb0ubbeub95ubcdub95<Unit> getStartTrackingTouch() {
+    public final Function0<Unit> getStartTrackingTouch() {
         return startTrackingTouch;
     }
     
     public final void setStartTrackingTouch(
-            ubb0ubbeubc7ubb0ubbeub95ubcdub95<Unit> startTrackingTouch) {
+            Function0<Unit> startTrackingTouch) {
         this.startTrackingTouch = startTrackingTouch;
     }
     
-    public final ubb8ubb7uba9ubaauba9ubcdubbe_2<Float, Unit> getStopTrackingTouch() {
-        return (ubb8ubb7uba9ubaauba9ubcdubbe_2<Float, Unit>) stopTrackingTouch;
+    public final Function1<Float, Unit> getStopTrackingTouch() {
+        return (Function1<Float, Unit>) stopTrackingTouch;
     }
     
     public final void setStopTrackingTouch(
-            ubb8ubb7uba9ubaauba9ubcdubbe_2<? super Float, Unit> stopTrackingTouch) {
+            Function1<? super Float, Unit> stopTrackingTouch) {
         this.stopTrackingTouch = stopTrackingTouch;
     }
     

@@ -2,7 +2,7 @@ package Encodings.ranges;
 
 import java.util.NoSuchElementException;
 
-import Encodings.collections.AdEventListener2;
+import kotlin.collections.IntIterator;
 
 /** Int ranges that compiled Kotlin code builds (start inclusive, end exclusive). */
 public final class Layer {
@@ -11,7 +11,7 @@ public final class Layer {
     }
 
     public static Iterable<Integer> until(final int start, final int end) {
-        return () -> new AdEventListener2() {
+        return () -> new IntIterator() {
             private int next = start;
 
             @Override

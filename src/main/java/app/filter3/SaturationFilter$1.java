@@ -1,8 +1,8 @@
 package app.filter3;
 
 public final class SaturationFilter$1
-        extends uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2<app.filter.math.Matrix1D>
-        implements uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95<app.filter.math.Matrix1D> {
+        extends kotlin.jvm.internal.Lambda<app.filter.math.Matrix1D>
+        implements kotlin.jvm.functions.Function0<app.filter.math.Matrix1D> {
     /**
      * Holds no state, so one shared instance serves every SaturationFilter.
      */

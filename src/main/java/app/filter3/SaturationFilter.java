@@ -5,7 +5,7 @@ import app.gl.filter4.UniformUploader;
 public final class SaturationFilter extends BaseFragment {
     public SaturationFilter(float saturation) {
         super(new DimenUtils(), null, 2, null);
-        uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubb7ubbeubb0ubb8ubaa_2.ராேராக்க(SaturationFilter$1.INSTANCE);
+        kotlin.LazyKt.lazy(SaturationFilter$1.INSTANCE);
         this.setSaturation(saturation);
     }
 

@@ -5,7 +5,7 @@ import app.gl.filter4.UniformUploader;
 public final class SharpnessFilter extends BaseFragment {
     public SharpnessFilter(float value) {
         super(new StringDecoder(), null, 2, null);
-        uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubb7ubbeubb0ubb8ubaa_2.ராேராக்க(SharpnessFilter$1.INSTANCE);
+        kotlin.LazyKt.lazy(SharpnessFilter$1.INSTANCE);
         this.setSharpness(value);
     }
 

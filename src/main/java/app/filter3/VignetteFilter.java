@@ -55,8 +55,8 @@ public final class VignetteFilter extends TextureFilter {
         // With innerRadius 0.7 the edge midpoints (0.707 out) get ratio about 0.02, so darkening
         // gathers toward the corners; alpha 0.5 caps it at half.
         super(vertex, fragment, ubb0ubb8uba9_2.ர்பாாோ(
-                uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.ராேராக்க("innerRadius", 0.7f),
-                uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.ராேராக்க("alpha", 0.5f)
+                kotlin.TuplesKt.to("innerRadius", 0.7f),
+                kotlin.TuplesKt.to("alpha", 0.5f)
         ));
     }
 }

@@ -33,7 +33,6 @@ import core.base.app.privacy.DownloadListener2
 import core.preload.splash.AdPreloader
 import app.camera.order.GlobalFlags
 import app.banner.PrivacyDialog
-import Encodings.support.EventTracker.Invoker
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
@@ -75,7 +74,7 @@ class SplashFragment : Fragment() {
         })
         return@lazy dialog
     }
-    private val attributionCallback = Invoker<UserAttributionManager.AttributionType, Unit> { type ->
+    private val attributionCallback: (UserAttributionManager.AttributionType) -> Unit = { type ->
         adFlag.set(type)
         AdEventListener.onAttribution(type)
         logEvent("AttributionQueryEnd")

@@ -16,10 +16,10 @@ import AppHolder.ads.AppConfig.PortraitDao.AdConfig2;
 import AppHolder.consent.bridge.tracking.event.EventTracker;
 import AppHolder.consent.bridge.tracking.toggle.FeatureToggle;
 import kotlin.Unit;
-import Encodings.BaseFragment;
-import Encodings.ImageLoader2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import kotlin.NoWhenBranchMatchedException;
-import Encodings.support.EventTracker.Invoker;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.analytics.dispatch.params.EventParams;
 import app.cache.remote.RemoteConfig;
@@ -32,7 +32,7 @@ public final class UserAttributionManager {
 
     public static final Handler handler = new Handler(Looper.getMainLooper(), UserAttributionManager::handleMessage);
 
-    public static final ImageLoader2 listeners = BaseFragment.lazy(UserAttributionManager$1.INSTANCE);
+    public static final Lazy listeners = LazyKt.lazy(UserAttributionManager$1.INSTANCE);
 
     public static volatile SharedPreferences prefs;
 
@@ -54,7 +54,7 @@ public final class UserAttributionManager {
         return true;
     }
 
-    public final void query(Context context, Invoker<? super AttributionType, Unit> listener) {
+    public final void query(Context context, Function1<? super AttributionType, Unit> listener) {
         Intrinsics.checkNotNullParameter(context, "context");
         // The start time is recorded once, on the first unresolved call. It is the baseline for
         // the duration that reportAttribution sends, and that method throws if it is still null.
@@ -65,7 +65,7 @@ public final class UserAttributionManager {
         Unit result;
         synchronized(this.getListeners()) {
             if (listener != null) {
-                INSTANCE.getListeners().add((Invoker<AttributionType, Unit>) listener);
+                INSTANCE.getListeners().add((Function1<AttributionType, Unit>) listener);
             }
 
             result = Unit.INSTANCE;
@@ -81,7 +81,7 @@ public final class UserAttributionManager {
             synchronized(this.getListeners()) {
                 // Listeners fire once and are then dropped. Removing them while holding the list
                 // lock keeps removeListener and add out of the loop.
-                Iterator<Invoker<AttributionType, Unit>> iterator = INSTANCE.getListeners().iterator();
+                Iterator<Function1<AttributionType, Unit>> iterator = INSTANCE.getListeners().iterator();
                 while (iterator.hasNext()) {
                     iterator.next().invoke(AttributionType.UNNATURAL);
                     iterator.remove();
@@ -111,7 +111,7 @@ public final class UserAttributionManager {
                 }
 
                 synchronized(this.getListeners()) {
-                    Iterator<Invoker<AttributionType, Unit>> iterator = INSTANCE.getListeners().iterator();
+                    Iterator<Function1<AttributionType, Unit>> iterator = INSTANCE.getListeners().iterator();
                     while (iterator.hasNext()) {
                         iterator.next().invoke(AttributionType.UNNATURAL);
                         iterator.remove();
@@ -126,7 +126,7 @@ public final class UserAttributionManager {
                 }
 
                 synchronized(this.getListeners()) {
-                    Iterator<Invoker<AttributionType, Unit>> iterator = INSTANCE.getListeners().iterator();
+                    Iterator<Function1<AttributionType, Unit>> iterator = INSTANCE.getListeners().iterator();
                     while (iterator.hasNext()) {
                         iterator.next().invoke(AttributionType.NATURAL);
                         iterator.remove();
@@ -219,7 +219,7 @@ public final class UserAttributionManager {
         editor.apply();
     }
 
-    public final void removeListener(Invoker<? super AttributionType, Unit> listener) {
+    public final void removeListener(Function1<? super AttributionType, Unit> listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         synchronized(this.getListeners()) {
             INSTANCE.getListeners().remove(listener);
@@ -229,7 +229,7 @@ public final class UserAttributionManager {
     /**
      * This shared list must be accessed only while synchronized on it.
      */
-    public final List<Invoker<AttributionType, Unit>> getListeners() {
+    public final List<Function1<AttributionType, Unit>> getListeners() {
         return (List)listeners.getValue();
     }
 

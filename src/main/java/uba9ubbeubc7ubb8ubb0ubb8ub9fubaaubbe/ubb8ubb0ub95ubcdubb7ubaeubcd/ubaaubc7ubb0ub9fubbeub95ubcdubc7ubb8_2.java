@@ -10,11 +10,11 @@ public final class ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2 {
     }
 
     /** {@code iterable.withIndex()}: each element with its position, in order. */
-    public static <T> List<ubb8uba9ubb0ubcdubc7_2<T>> கப்(Iterable<? extends T> iterable) {
-        List<ubb8uba9ubb0ubcdubc7_2<T>> indexed = new java.util.ArrayList<>();
+    public static <T> List<kotlin.collections.IndexedValue<T>> கப்(Iterable<? extends T> iterable) {
+        List<kotlin.collections.IndexedValue<T>> indexed = new java.util.ArrayList<>();
         int index = 0;
         for (T item : iterable) {
-            indexed.add(new ubb8uba9ubb0ubcdubc7_2<>(index++, item));
+            indexed.add(new kotlin.collections.IndexedValue<>(index++, item));
         }
         return indexed;
     }

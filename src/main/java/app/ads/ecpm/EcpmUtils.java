@@ -10,7 +10,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
-import Encodings.runtime.functions.Callback2;
 import ad.log.Cancellable;
 
 import app.display.hdr.device.StringDecryptor;
@@ -74,7 +73,7 @@ public final class EcpmUtils {
     }
 
     // The same wait for a callback in its other form.
-    public static final Cancellable wrap(final Callback2<Unit> callback) {
+    public static final Cancellable wrap(final Function0<Unit> callback) {
         return waitForConfig(() -> {
             callback.invoke();
             return Unit.INSTANCE;

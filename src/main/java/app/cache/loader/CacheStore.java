@@ -5,9 +5,9 @@ import java.util.Map;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubb7ubbeubb0ubb8ubaa_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb0ubcd_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.loader.core.ResponseLoader;
@@ -30,7 +30,7 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
         extends ResponseLoader<C, T> {
 
     /** Starts loading an entry for this key unless it is cached or already loading. */
-    void load(Object fct, ubb0ubbeubc7ubb0ubbeub95ubcdub95<? extends C> fct2);
+    void load(Object fct, Function0<? extends C> fct2);
 
     /** Check whether there is a cached entry for this key. */
     boolean has(Object fct);
@@ -49,16 +49,16 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
         public static final Registry INSTANCE;
 
         /** All cached entries per loader class, keyed by user key. */
-        public static final ubb0ubcd_2<Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, AdAdapter<?, ?>>>> entries;
+        public static final Lazy<Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, AdAdapter<?, ?>>>> entries;
 
         /** Guards the cached entries. */
         public static final ReentrantReadWriteLock lock;
 
         /** Per-(loaderClass,key) flag: true = currently loading, false/missing = not loading. */
-        public static final ubb0ubcd_2<Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, Boolean>>> flags;
+        public static final Lazy<Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, Boolean>>> flags;
 
         /** Pending listeners per (loaderClass,key). */
-        public static final ubb0ubcd_2<Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, LoadCallback<AdAdapter<?, ?>>>>> listeners;
+        public static final Lazy<Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, LoadCallback<AdAdapter<?, ?>>>>> listeners;
 
         static {
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Registry.class),
@@ -71,10 +71,10 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt("")));
             INSTANCE = new Registry();
-            entries = ubaaubb7ubbeubb0ubb8ubaa_2.ராேராக்க(CacheStore$Registry$3.INSTANCE);
+            entries = LazyKt.lazy(CacheStore$Registry$3.INSTANCE);
             lock = new ReentrantReadWriteLock();
-            flags = ubaaubb7ubbeubb0ubb8ubaa_2.ராேராக்க(CacheStore$Registry$2.INSTANCE);
-            listeners = ubaaubb7ubbeubb0ubb8ubaa_2.ராேராக்க(CacheStore$Registry$1.INSTANCE);
+            flags = LazyKt.lazy(CacheStore$Registry$2.INSTANCE);
+            listeners = LazyKt.lazy(CacheStore$Registry$1.INSTANCE);
         }
 
         public final Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, LoadCallback<AdAdapter<?, ?>>>> getListeners() {
@@ -248,7 +248,7 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
          * load when {@code b} is true; otherwise reports failure right away.
          */
         public static <C extends BaseArticle, T extends AdAdapter<?, C>> Cancellable
-        request(CacheStore<C, T> MaskParams, Object fct, ubb0ubbeubc7ubb0ubbeub95ubcdub95<? extends C> fct2, boolean b, LoadCallback<T> l) {
+        request(CacheStore<C, T> MaskParams, Object fct, Function0<? extends C> fct2, boolean b, LoadCallback<T> l) {
             Intrinsics.checkNotNullParameter(MaskParams, StringDecryptor.decrypt(""));
             Intrinsics.checkNotNullParameter(fct, StringDecryptor.decrypt(""));
             Intrinsics.checkNotNullParameter(fct2, StringDecryptor.decrypt(""));
@@ -303,7 +303,7 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
         }
 
         public static <C extends BaseArticle, T extends AdAdapter<?, C>>
-        void load(CacheStore<C, T> store, Object fct, ubb0ubbeubc7ubb0ubbeub95ubcdub95<? extends C> fct2) {
+        void load(CacheStore<C, T> store, Object fct, Function0<? extends C> fct2) {
             Intrinsics.checkNotNullParameter(store, StringDecryptor.decrypt(""));
             Intrinsics.checkNotNullParameter(fct, StringDecryptor.decrypt(""));
             Intrinsics.checkNotNullParameter(fct2, StringDecryptor.decrypt(""));

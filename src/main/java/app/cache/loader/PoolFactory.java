@@ -6,8 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.BaseFragment;
-import Encodings.ImageLoader2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
@@ -121,7 +121,7 @@ public interface PoolFactory<C extends BaseArticle, T extends AdAdapter<?, C>> e
         /** POOLS 单例 */
         public static final PoolHolder INSTANCE;
         /** POOL 存储 */
-        public static final ImageLoader2<Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, Pools.SimplePool<AdAdapter<?, ?>>>>> pools;
+        public static final Lazy<Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, Pools.SimplePool<AdAdapter<?, ?>>>>> pools;
 
         /** POOL 存储 获取 */
         public final Map<Class<? extends ResponseLoader<?, ?>>, Map<Object, Pools.SimplePool<AdAdapter<?, ?>>>> getPools() {
@@ -134,7 +134,7 @@ public interface PoolFactory<C extends BaseArticle, T extends AdAdapter<?, C>> e
         static {
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PoolHolder.class), StringDecryptor.decode(""), StringDecryptor.decode("")));
             INSTANCE = new PoolHolder();
-            pools = BaseFragment.lazy(PoolHolder$1.INSTANCE);
+            pools = LazyKt.lazy(PoolHolder$1.INSTANCE);
         }
 
         /** POOL 存储 getter */

@@ -2,13 +2,13 @@ package app.camera.capture;
 
 import android.util.Size;
 
-import runtime.core.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
-import runtime.core.internal.ParamsTask;
+import kotlin.jvm.internal.Lambda;
 
 import app.camera.order.CameraUtils2;
 
-public final class DisplaySizeSupplier extends ParamsTask<Size> implements Callback2<Size> {
+public final class DisplaySizeSupplier extends Lambda<Size> implements Function0<Size> {
     public static final DisplaySizeSupplier INSTANCE = new DisplaySizeSupplier();
 
     @Override
@@ -19,7 +19,7 @@ public final class DisplaySizeSupplier extends ParamsTask<Size> implements Callb
     }
 
     public DisplaySizeSupplier() {
-        // Passes 0 to the ParamsTask constructor.
+        // Passes 0 to the Lambda constructor.
         super(0);
     }
 }

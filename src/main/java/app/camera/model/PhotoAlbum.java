@@ -8,7 +8,7 @@ import com.google.common.base.MoreObjects;
 import java.util.ArrayList;
 import java.util.List;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
 
@@ -21,7 +21,7 @@ public final class PhotoAlbum implements Album<Photo> {
   public final int id;
   public final String name;
   public final List<Photo> medias;
-  public final uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb0ubcd_2 mediasLazy;
+  public final kotlin.Lazy mediasLazy;
 
   public PhotoAlbum(int id, String name, List<Photo> medias) {
     Intrinsics.checkNotNullParameter(name, "name");
@@ -32,8 +32,8 @@ public final class PhotoAlbum implements Album<Photo> {
 
     // Building the getMedias value waits until getMedias first asks the holder. getMediaList gives
     // back the constructor's list as passed.
-    mediasLazy = uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubb7ubbeubb0ubb8ubaa_2.ராேராக்க(
-      new ubb0ubbeubc7ubb0ubbeub95ubcdub95<List<? extends Photo>>() {
+    mediasLazy = kotlin.LazyKt.lazy(
+      new Function0<List<? extends Photo>>() {
         @Override
         public List<Photo> invoke() {
           return ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2.ஸனாா(getMediaList());

@@ -8,7 +8,7 @@ import com.google.common.base.MoreObjects;
 import java.util.ArrayList;
 import java.util.List;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
 
@@ -21,7 +21,7 @@ public final class VideoAlbum implements Album<Video> {
   public final int id;
   public final String name;
   public final List<Video> medias;
-  public final uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb0ubcd_2 mediasLazy;
+  public final kotlin.Lazy mediasLazy;
 
   public VideoAlbum(int id, String name, List<Video> medias) {
     Intrinsics.checkNotNullParameter(name, "name");
@@ -32,8 +32,8 @@ public final class VideoAlbum implements Album<Video> {
 
     // Building the getMedias value is deferred until getMedias asks the holder for it.
     // getMediaList returns the list passed to the constructor.
-    mediasLazy = uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubaaubb7ubbeubb0ubb8ubaa_2.ராேராக்க(
-      new ubb0ubbeubc7ubb0ubbeub95ubcdub95<List<? extends Video>>() {
+    mediasLazy = kotlin.LazyKt.lazy(
+      new Function0<List<? extends Video>>() {
         @Override
         public List<Video> invoke() {
           return ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2.ஸனாா(getMediaList());

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Fills a refund request body. Unlike the other fillers, the timestamp comes from the caller
  * instead of being read at fill time.
  */
-public final class RefundParamsFiller extends uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2 implements uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2 {
+public final class RefundParamsFiller extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final String $appName;
     public final int $refundReason;
     public final long $timestamp;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Writes the signed request fields into the JSONObject passed to invoke. Every value except the
  * timestamp is fixed at construction.
  */
-public final class SignedBaseInfoFiller extends uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2 implements uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2 {
+public final class SignedBaseInfoFiller extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final JSONObject $baseInfo;
     public final String $signature;
     public final String $userId;

@@ -4,13 +4,13 @@ import com.bramerel.edit.free.view.CameraXView;
 
 import app.base.hdr.video.wallpaper.base.DimenUtils;
 import app.channel.AppInfo;
-import runtime.core.functions.Callback2;
-import runtime.core.internal.ParamsTask;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the preview height minus the navigation bar height.
  */
-public final class BottomHeightProvider extends ParamsTask implements Callback2 {
+public final class BottomHeightProvider extends Lambda implements Function0 {
 
     public final CameraXView cameraView;
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 import com.lanlevel.cameraaccts.R;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import app.display.hdr.device.analytics.EventTracker;
@@ -33,7 +33,7 @@ public final class CropFailedDialog extends DialogFragment {
      * under "never_show" in "crop_failed_sp".
      */
     public boolean neverShow;
-    public ubb0ubbeubc7ubb0ubbeub95ubcdub95<Unit> callback;
+    public Function0<Unit> callback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -133,11 +133,11 @@ public final class CropFailedDialog extends DialogFragment {
         this.show(manager, "CropFailedDialog");
     }
 
-    public final void setCallback(ubb0ubbeubc7ubb0ubbeub95ubcdub95<Unit> callback) {
+    public final void setCallback(Function0<Unit> callback) {
         this.callback = callback;
     }
 
-    public final ubb0ubbeubc7ubb0ubbeub95ubcdub95<Unit> getCallback() {
+    public final Function0<Unit> getCallback() {
         return this.callback;
     }
 
@@ -179,7 +179,7 @@ public final class CropFailedDialog extends DialogFragment {
     public static final void onGuideClick(CropFailedDialog fragment, View v) {
         // The callback runs before logging and dismissing. When no callback is set, the tap still
         // logs and closes.
-        ubb0ubbeubc7ubb0ubbeub95ubcdub95<Unit> callback = fragment.getCallback();
+        Function0<Unit> callback = fragment.getCallback();
         if (callback != null) {
             callback.invoke();
         }

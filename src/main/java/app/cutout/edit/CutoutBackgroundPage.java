@@ -37,7 +37,7 @@ import app.tile.snapshot.SceneNode;
 import app.ui.core.template.binding.ViewBinder;
 import app.cache.broadcast.AssetHelper;
 import kotlin.Unit;
-import support.jobs.action.Task;
+import kotlin.jvm.functions.Function0;
 import java.util.concurrent.atomic.AtomicBoolean;
 import valrirel.ProgressOverlay;
 import valrirel.TitleBar;
@@ -260,7 +260,7 @@ public class CutoutBackgroundPage extends AppConfig<com.studio.app.feature.cutou
         }
         ListenerRegistry.register(this);
         // Each EditNotifier notification moves this page to state 3.
-        EditNotifier.INSTANCE.subscribe(new Task<Unit>() {
+        EditNotifier.INSTANCE.subscribe(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 CutoutBackgroundPage.changeState(CutoutBackgroundPage.this, 3);

@@ -14,8 +14,8 @@ import com.lanlevel.cameraaccts.R;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.runtime.functions.Callback2;
-import Encodings.runtime.functions.Invoker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.promotion.model.FeedBean;
 import app.ui.base.BaseAdapter;
@@ -27,24 +27,24 @@ import app.ui.base.DisplayUtils;
  */
 public final class Sticker extends BaseAdapter.BaseVH {
     public final ImageView imageView;
-    public final Callback2<Unit> onAddClick;
-    public final Invoker<String, Unit> onPreviewClick;
-    public final Invoker<String, Unit> onImageClick;
-    public final Invoker<String, Unit> onClearClick;
+    public final Function0<Unit> onAddClick;
+    public final Function1<String, Unit> onPreviewClick;
+    public final Function1<String, Unit> onImageClick;
+    public final Function1<String, Unit> onClearClick;
     public final View previewView;
     public final View attemptCount;
     public final ImageView zoomView;
     public final View clearView;
 
-    public Sticker(View view, Callback2<Unit> onAddClick, Invoker<? super String, Unit> onPreviewClick, Invoker<? super String, Unit> onImageClick, Invoker<? super String, Unit> onClearClick) {
+    public Sticker(View view, Function0<Unit> onAddClick, Function1<? super String, Unit> onPreviewClick, Function1<? super String, Unit> onImageClick, Function1<? super String, Unit> onClearClick) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "view");
         this.onAddClick = onAddClick;
         // The unchecked casts hold because the callbacks are only ever invoked with a String,
-        // which any Invoker of a supertype of String accepts.
-        this.onPreviewClick = (Invoker<String, Unit>) onPreviewClick;
-        this.onImageClick = (Invoker<String, Unit>) onImageClick;
-        this.onClearClick = (Invoker<String, Unit>) onClearClick;
+        // which any Function1 of a supertype of String accepts.
+        this.onPreviewClick = (Function1<String, Unit>) onPreviewClick;
+        this.onImageClick = (Function1<String, Unit>) onImageClick;
+        this.onClearClick = (Function1<String, Unit>) onClearClick;
         this.imageView = (ImageView) view.findViewById(R.id.z3);
         this.previewView = view.findViewById(R.id.ay7);
         this.attemptCount = view.findViewById(R.id.ay6);
@@ -97,7 +97,7 @@ public final class Sticker extends BaseAdapter.BaseVH {
             imageView.setOnClickListener(view -> {
                 Intrinsics.checkNotNullParameter(this, "this$0");
                 Intrinsics.checkNotNullParameter(str, "$path");
-                Invoker<String, Unit> callback = this.onImageClick;
+                Function1<String, Unit> callback = this.onImageClick;
                 if (callback != null) {
                     callback.invoke(str);
                 }
@@ -112,7 +112,7 @@ public final class Sticker extends BaseAdapter.BaseVH {
             view2.setOnClickListener(view3 -> {
                 Intrinsics.checkNotNullParameter(this, "this$0");
                 Intrinsics.checkNotNullParameter(str2, "$path");
-                Invoker<String, Unit> callback = this.onPreviewClick;
+                Function1<String, Unit> callback = this.onPreviewClick;
                 if (callback != null) {
                     callback.invoke(str2);
                 }
@@ -122,7 +122,7 @@ public final class Sticker extends BaseAdapter.BaseVH {
         if (view4 != null) {
             view4.setOnClickListener(view5 -> {
                 Intrinsics.checkNotNullParameter(this, "this$0");
-                Callback2<Unit> callback = this.onAddClick;
+                Function0<Unit> callback = this.onAddClick;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -135,7 +135,7 @@ public final class Sticker extends BaseAdapter.BaseVH {
             imageView2.setOnClickListener(view6 -> {
                 Intrinsics.checkNotNullParameter(this, "this$0");
                 Intrinsics.checkNotNullParameter(str3, "$path");
-                Invoker<String, Unit> callback = this.onImageClick;
+                Function1<String, Unit> callback = this.onImageClick;
                 if (callback != null) {
                     callback.invoke(str3);
                 }
@@ -145,7 +145,7 @@ public final class Sticker extends BaseAdapter.BaseVH {
         if (view7 != null) {
             view7.setOnClickListener(view8 -> {
                 Intrinsics.checkNotNullParameter(this, "this$0");
-                Invoker<String, Unit> callback = this.onClearClick;
+                Function1<String, Unit> callback = this.onClearClick;
                 if (callback != null) {
                     // Clearing sends an empty string rather than the item's path.
                     callback.invoke("");

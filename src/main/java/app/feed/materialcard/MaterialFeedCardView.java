@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import Encodings.runtime.functions.Invoker;
+import kotlin.jvm.functions.Function1;
 
 import app.module.square.common.bean.UserInfo;
 import app.display.hdr.device.R;
@@ -42,7 +42,7 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
     public TextView likeUserTimes;
     public MaterialBean material;
     public View likeLayoutContainer;
-    public Invoker positionClickListener;
+    public Function1 positionClickListener;
     public TextView classicKeyword;
 
     public int bottomPaddingSmall;
@@ -95,7 +95,7 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
         this.position = position;
     }
 
-    public void setPositionClickListener(Invoker positionClickListener) {
+    public void setPositionClickListener(Function1 positionClickListener) {
         this.positionClickListener = positionClickListener;
     }
 

@@ -2,11 +2,11 @@ package app.graphics.path;
 
 import android.graphics.Path;
 
-import runtime.core.internal.ParamsTask;
-import runtime.core.functions.Callback2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class PathFactory extends ParamsTask<Path>
-implements Callback2<Path> {
+public final class PathFactory extends Lambda<Path>
+implements Function0<Path> {
     public static final PathFactory INSTANCE = new PathFactory();
 
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.Iterator;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb7ub9fubb8ubbeubbeubae_2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
@@ -21,7 +21,7 @@ import app.gender.flow.AgeLabel;
  */
 public final class TapViewAdapter extends BaseRecyclerAdapter<AgeLabel> {
     public AgeLabel selected;
-    public ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super AgeLabel, Unit> onItemClick;
+    public Function2<? super Integer, ? super AgeLabel, Unit> onItemClick;
 
     public final void setSelected(AgeLabel bean) {
         Intrinsics.checkNotNullParameter(bean, "bean");
@@ -31,7 +31,7 @@ public final class TapViewAdapter extends BaseRecyclerAdapter<AgeLabel> {
         notifyItemRangeChanged(0, getItems().size(), Boolean.FALSE);
     }
 
-    public final void setOnItemClickListener(ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super AgeLabel, Unit> listener) {
+    public final void setOnItemClickListener(Function2<? super Integer, ? super AgeLabel, Unit> listener) {
         this.onItemClick = listener;
     }
 
@@ -84,7 +84,7 @@ public final class TapViewAdapter extends BaseRecyclerAdapter<AgeLabel> {
         Intrinsics.checkNotNullExpressionValue(inflate, "v");
         // The listener is read once, when the holder is created. Holders made before
         // setOnItemClickListener keep the earlier value, which may be null.
-        ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super AgeLabel, Unit> onItemClick = this.onItemClick;
+        Function2<? super Integer, ? super AgeLabel, Unit> onItemClick = this.onItemClick;
         return new TapViewHolder(inflate, onItemClick);
     }
 }

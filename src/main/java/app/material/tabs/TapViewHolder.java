@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb7ub9fubb8ubbeubbeubae_2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
@@ -29,18 +29,18 @@ public final class TapViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
     public final FrameLayout iconContainer;
     public final ImageView icon;
     public final TextView title;
-    public final ubb7ub9fubb8ubbeubbeubae_2<Integer, AgeLabel, Unit> onItemClick;
+    public final Function2<Integer, AgeLabel, Unit> onItemClick;
 
-    public final ubb7ub9fubb8ubbeubbeubae_2<Integer, AgeLabel, Unit> getOnItemClick() {
+    public final Function2<Integer, AgeLabel, Unit> getOnItemClick() {
         return this.onItemClick;
     }
 
-    public TapViewHolder(View view, ubb7ub9fubb8ubbeubbeubae_2<? super Integer, ? super AgeLabel, Unit> onItemClick) {
+    public TapViewHolder(View view, Function2<? super Integer, ? super AgeLabel, Unit> onItemClick) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "v");
         // The cast only narrows the wildcard types. invoke is only ever called with an Integer and
         // an AgeLabel.
-        this.onItemClick = (ubb7ub9fubb8ubbeubbeubae_2<Integer, AgeLabel, Unit>) onItemClick;
+        this.onItemClick = (Function2<Integer, AgeLabel, Unit>) onItemClick;
         // Any of these views may be null if the layout lacks the id, so bind checks each one.
         this.iconContainer = itemView.findViewById(Id.fl_icon_container);
         this.icon = itemView.findViewById(Id.iv_icon);
@@ -81,7 +81,7 @@ public final class TapViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
             frameLayout2.setOnClickListener(new OnClickListener() {
                 public final void onClick(View view) {
                     // The listener is read at click time. If it is null, the click is ignored.
-                    ubb7ub9fubb8ubbeubbeubae_2<Integer, AgeLabel, Unit> onItemClick = TapViewHolder.this.getOnItemClick();
+                    Function2<Integer, AgeLabel, Unit> onItemClick = TapViewHolder.this.getOnItemClick();
                     if (onItemClick != null) {
                         onItemClick.invoke(Integer.valueOf(index), label);
                     }

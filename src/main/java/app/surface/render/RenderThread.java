@@ -11,7 +11,7 @@ import android.os.Message;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import runtime.core.internal.ParamsTask;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RenderThread extends HandlerThread {
@@ -55,7 +55,7 @@ public final class RenderThread extends HandlerThread {
         return true;
     }
 
-    final class HandlerFactory extends ParamsTask<Handler> implements Function0<Handler> {
+    final class HandlerFactory extends Lambda<Handler> implements Function0<Handler> {
         public final Handler invoke() {
             Looper looper = RenderThread.this.getLooper();
             final RenderThread thread = RenderThread.this;

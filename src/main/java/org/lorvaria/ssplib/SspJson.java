@@ -23,7 +23,7 @@ import Encodings.text.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import Encodings.ranges.Layer;
 import Encodings.collections.IllegalStateFailure;
-import Encodings.collections.AdEventListener2;
+import kotlin.collections.IntIterator;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -129,7 +129,7 @@ public final class SspJson {
                     List<SspAdOffer> arrayList = new ArrayList<>(IllegalStateFailure.collectionSizeOrDefault(indices, 10));
                     Iterator<Integer> it = indices.iterator();
                     while (it.hasNext()) {
-                        int nextInt = ((AdEventListener2) it).nextInt();
+                        int nextInt = ((IntIterator) it).nextInt();
                         SspAdOffer.Companion companion = SspAdOffer.Companion;
                         JSONObject jSONObject3 = jSONArray.getJSONObject(nextInt);
                         Intrinsics.checkNotNullExpressionValue(jSONObject3, StringDecryptor.decrypt(""));

@@ -1,7 +1,7 @@
 package ad.mediation.interstitial.gromore;
 
-import Encodings.runtime.functions.Callback2;
-import Encodings.runtime.internal.AdEventObserver;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.bridge.AdLoadRequest;
@@ -11,7 +11,7 @@ import ad.shared.common.util.errors.IllegalStateFailure;
 import loader.strings.common.codec.StringDecoder;
 
 // Builds a load request with a fresh id, stamped with the current time.
-public final class AdLoadRequestTask extends AdEventObserver<AdLoadRequest> implements Callback2<AdLoadRequest> {
+public final class AdLoadRequestTask extends Lambda<AdLoadRequest> implements Function0<AdLoadRequest> {
     public final String $adId;
     public final BaseNetworkAdapter $adapter;
     public final Long $loadTimeout;

@@ -15,7 +15,7 @@ import app.ads.loader.core.StringPair;
 import ad.mediation.interstitial.core.loader.BaseLoader;
 import app.mediation.ad.core.loader.AppContext;
 import kotlin.Unit;
-import Encodings.runtime.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 import ad.log.Cancellable;
 import ad.log.Logger;
 import app.ads.ecpm.EcpmUtils;
@@ -26,7 +26,7 @@ public final class ImageLoader2 extends BaseLoader<AppContext, GromoreInterstiti
     public GMInterstitialFullAd ad;
 
     @Override
-    public Cancellable faceFusionResultLive(Callback2<Unit> callback) {
+    public Cancellable faceFusionResultLive(Function0<Unit> callback) {
         return EcpmUtils.wrap(callback);
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import Encodings.collections.ListUtils;
-import Encodings.runtime.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 import app.ads.loader.core.LoadCallback;
 import app.ads.loader.core.ScopedPair;
 import app.ads.loader.core.SplashResult;
@@ -51,7 +51,7 @@ public final class Layer extends BaseLoader<AdLoadRequest, GmNativeAdAdapter> {
     }
 
     @Override
-    public Cancellable faceFusionResultLive(Callback2<Unit> callback) {
+    public Cancellable faceFusionResultLive(Function0<Unit> callback) {
         return EcpmUtils.wrap(callback);
     }
 

@@ -9,7 +9,7 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 
 import kotlin.Unit;
-import Encodings.runtime.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.ads.loader.core.LoadCallback;
 import app.ads.loader.core.ScopedPair;
@@ -46,7 +46,7 @@ public final class SplashAdapter extends BaseLoader<AdLoadRequest, AdPresenter<A
     }
 
     @Override
-    public Cancellable faceFusionResultLive(Callback2<Unit> callback) {
+    public Cancellable faceFusionResultLive(Function0<Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
         return EcpmUtils.wrap(callback);
     }

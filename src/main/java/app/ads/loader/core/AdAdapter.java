@@ -1,6 +1,6 @@
 package app.ads.loader.core;
 
-import Encodings.runtime.functions.Invoker;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +63,7 @@ public abstract class AdAdapter<T extends AdListener, C extends BaseArticle> {
         new AppEvent(this.article.getTitle(), null, this.article.getPlacementId(), Clock.INSTANCE.elapsedSince(this.article.getTimestamp()), getPrice(), getRegion(), null, null, null, null, null, null, null, 8130, null).report();
     }
 
-    public final <R> R transform(Invoker<? super C, ? extends R> invoker) {
+    public final <R> R transform(Function1<? super C, ? extends R> invoker) {
         Intrinsics.checkNotNullParameter(invoker, StringDecryptor.decrypt(""));
         return invoker.invoke(this.article);
     }

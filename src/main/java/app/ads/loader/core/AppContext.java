@@ -31,7 +31,6 @@ import app.ads.loader.core.AdAdapter;
 import app.ads.loader.event.TrackingEvent;
 import app.support.text.strings.Support;
 import app.camera.order.ActivityTracker;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
 
 public abstract class AppContext<C extends BaseArticle, T extends AdAdapter<?, C>> implements PoolFactory<C, T>, CacheStore<C, T>, ResponseLoader<C, T> {
     public final AtomicBoolean cancelled = new AtomicBoolean(false);
@@ -169,7 +168,7 @@ public abstract class AppContext<C extends BaseArticle, T extends AdAdapter<?, C
     public abstract String getUnitId();
 
     @Override
-    public final void load(Object req, ubb0ubbeubc7ubb0ubbeub95ubcdub95<? extends C> provider) {
+    public final void load(Object req, Function0<? extends C> provider) {
         CacheStore.CacheOps.load(this, req, provider);
     }
 

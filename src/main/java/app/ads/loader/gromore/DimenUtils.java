@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
-import Encodings.runtime.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import app.ads.ecpm.EcpmUtils;
 import app.ads.loader.core.LoadCallback;
@@ -38,7 +38,7 @@ public final class DimenUtils extends BaseLoader<AppContext, AdSourceLoader> {
     }
 
     @Override
-    public Cancellable faceFusionResultLive(Callback2<Unit> callback) {
+    public Cancellable faceFusionResultLive(Function0<Unit> callback) {
         return EcpmUtils.wrap(callback);
     }
 

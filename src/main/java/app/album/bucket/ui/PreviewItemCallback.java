@@ -2,8 +2,8 @@ package app.album.bucket.ui;
 
 import java.util.List;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 import app.album.adapter.holder.SelectedMediaAdapter;
@@ -12,7 +12,7 @@ import app.album.image.AppComponents;
 import app.album.image.SelectionHelper;
 import app.gallery.picture.model.Picture;
 
-public final class PreviewItemCallback extends ubaeubb0ubcdubbeubbeubcdubb8ubc7_2 implements ubb8ubb7uba9ubaauba9ubcdubbe_2 {
+public final class PreviewItemCallback extends Lambda implements Function1 {
     public final SelectedMediaAdapter adapter;
     public final DownloadManager2 manager;
 

@@ -24,8 +24,7 @@ import java.util.Iterator;
 
 import core.text.StringSearch;
 import core.text.StringChecks;
-import core.lang.internal.ObjectHolder;
-import core.lang.internal.LongHolder;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import core.collections.CollectionBuilders;
 
@@ -106,8 +105,8 @@ public final class ImageLoader {
             diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
         }
 
-        final LongHolder adError = new LongHolder();
-        adError.value = System.currentTimeMillis();
+        final Ref.LongRef adError = new Ref.LongRef();
+        adError.element = System.currentTimeMillis();
         Context imgContext = imageView.getContext();
         if (imgContext == null) {
             return;
@@ -168,11 +167,11 @@ public final class ImageLoader {
                         });
 
             } else {
-                ObjectHolder<String> urlRef = new ObjectHolder<>();
-                urlRef.value = requiresFormatConversion ? withWebpFormat(url) : url;
+                Ref.ObjectRef<String> urlRef = new Ref.ObjectRef<>();
+                urlRef.element = requiresFormatConversion ? withWebpFormat(url) : url;
 
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
-                        .load((String) urlRef.value)
+                        .load((String) urlRef.element)
                         .placeholder(placeholder))
                         .error(error))
                         .diskCacheStrategy(diskCacheStrategy))

@@ -3,7 +3,7 @@ package ad.mediation.interstitial.core.loader;
 import android.app.Activity;
 
 import kotlin.Unit;
-import Encodings.runtime.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 import ad.log.Cancellable;
 import ad.log.Logger;
 import app.ads.loader.core.AdAdapter;
@@ -22,7 +22,7 @@ public abstract class BaseLoader<R extends BaseArticle, T extends AdAdapter<?, ?
     public abstract void loadAd(Activity activity, R request, LoadCallback<T> callback);
 
     /** Runs the callback once the network is ready; the result cancels the wait. */
-    public abstract Cancellable faceFusionResultLive(Callback2<Unit> callback);
+    public abstract Cancellable faceFusionResultLive(Function0<Unit> callback);
 
     public abstract String getNetworkName();
 

@@ -2,7 +2,7 @@ package app.avatar.option.model.select;
 
 import java.util.List;
 
-import Encodings.async.ResultCallback;
+import kotlin.coroutines.Continuation;
 
 import Encodings.collections.ListUtils;
 import app.avatar.option.magic.preview.data.model.SelectOption;
@@ -42,7 +42,7 @@ public final class MagicStyleList extends AppConfig {
     }
 
     @Override
-    public Object loadItems(ResultCallback<? super List<SelectOption>> continuation) {
+    public Object loadItems(Continuation<? super List<SelectOption>> continuation) {
         // Items are built only once; later calls return the cached list, so settings changed after
         // the first load are not reread.
         if (!this.getItems().isEmpty()) {
@@ -59,7 +59,7 @@ public final class MagicStyleList extends AppConfig {
     }
 
     @Override
-    public Object loadSelected(ResultCallback<? super SelectOption> continuation) {
+    public Object loadSelected(Continuation<? super SelectOption> continuation) {
         // Any other key falls back to the first page, the comic style.
         return switch (this.getKey()) {
             case "magic_ac" -> (SelectOption) ListUtils.getItem(this.getItems(), 2);

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.channel.AppInfo;
@@ -290,7 +290,7 @@ public final class PhotoAdapter extends BasePresenter {
         return list;
     }
 
-    public static final ItemGroup parseGroup(Bounds bounds, ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2 flagHolder, PhotoAdapter adapter, String key,int flag, Object obj) {
+    public static final ItemGroup parseGroup(Bounds bounds, Ref.BooleanRef flagHolder, PhotoAdapter adapter, String key,int flag, Object obj) {
         Intrinsics.checkNotNullParameter(bounds, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(flagHolder, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(adapter, StringDecoder.decode(""));
@@ -299,7 +299,7 @@ public final class PhotoAdapter extends BasePresenter {
         ItemGroup group = null;
         if (obj instanceof JSONObject) {
             if (!(TextUtils.isEmpty(obj.toString()))) {
-                if (((bounds.getRight() == 1) && bounds.getLeft() == 1) || flagHolder.பஷாரஸப) {
+                if (((bounds.getRight() == 1) && bounds.getLeft() == 1) || flagHolder.element) {
                     MultiProcessPrefs.putLong(AppInfo.getContext(), StringDecoder.decode(""), key, System.currentTimeMillis());
                     DiskCacheManager.getInstance(AppInfo.getContext()).put(key, obj.toString());
                 }
@@ -315,12 +315,12 @@ public final class PhotoAdapter extends BasePresenter {
 
     public final void loadGroup(int type, Bounds bounds, boolean refresh) {
         Intrinsics.checkNotNullParameter(bounds, StringDecoder.decode(""));
-        ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2 flagHolder = new ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2();
+        Ref.BooleanRef flagHolder = new Ref.BooleanRef();
         String key;
         if (type != 0) {
             if (type != 1) {
                 if (type == 2) {
-                    flagHolder.பஷாரஸப = true;
+                    flagHolder.element = true;
                     key = this.twoKey;
                 } else {
                     key = "";
@@ -332,7 +332,7 @@ public final class PhotoAdapter extends BasePresenter {
             key = this.zeroKey;
         }
         // Only the first page of category 1, or a forced type, is served from the cache
-        if (((bounds.getRight() == 1) && bounds.getLeft() == 1 && !refresh) || flagHolder.பஷாரஸப) {
+        if (((bounds.getRight() == 1) && bounds.getLeft() == 1 && !refresh) || flagHolder.element) {
             long savedAt = MultiProcessPrefs.getLong(AppInfo.getContext(), StringDecoder.decode(""), key, 0L);
 
             if (savedAt != 0 && (System.currentTimeMillis() - savedAt) / 1000 <= 3600 * PrefKeys.getSecondLong()) {

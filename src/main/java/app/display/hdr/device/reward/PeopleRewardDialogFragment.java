@@ -156,7 +156,7 @@ public final class PeopleRewardDialogFragment extends BaseDialogFragment {
     }
 
     /** Runs the callback once the dialog's rewarded ad has ended, as {@link #setBlock} does. */
-    public final void resultSent(Encodings.runtime.functions.Callback2<kotlin.Unit> callback) {
+    public final void resultSent(kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
         setBlock(() -> {
             callback.invoke();
             return Unit.INSTANCE;

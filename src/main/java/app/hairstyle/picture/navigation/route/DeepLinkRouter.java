@@ -19,7 +19,7 @@ import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ub9fubb8ubbeubbeuba
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubb0ubb8uba9_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubb8uba9ubb0ubcdubc7_2;
+import kotlin.collections.IndexedValue;
 
 import app.lottie.PhotoEditArgs;
 import app.account.dialog.BannerAdController;
@@ -56,14 +56,14 @@ public final class DeepLinkRouter {
         // 以路由在路由表中的序号作为匹配码
         Iterator it = ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2.கப்(ActivityRoutes.getRoutes().entrySet()).iterator();
         while (it.hasNext()) {
-            ubb8uba9ubb0ubcdubc7_2 entry = (ubb8uba9ubb0ubcdubc7_2) it.next();
-            ((Map) ROUTES).put(entry.ராேராக்க(), ((Map.Entry) entry.ம்்ரா()).getValue());
+            IndexedValue entry = (IndexedValue) it.next();
+            ((Map) ROUTES).put(entry.getIndex(), ((Map.Entry) entry.getValue()).getValue());
             // UriMatcher compares only authority and path segments, so this authority must equal
             // the one used in buildUri. The scheme is never checked.
             URI_MATCHER.addURI(
                     "routes.app.example",
-                    (String) ((Map.Entry) entry.ம்்ரா()).getKey(),
-                    entry.ராேராக்க()
+                    (String) ((Map.Entry) entry.getValue()).getKey(),
+                    entry.getIndex()
             );
         }
     }

@@ -15,7 +15,7 @@ import valrirel.FlowAdView;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.core.functions.Invoker;
+import kotlin.jvm.functions.Function1;
 import ads.config.NativeAdWrapper;
 import app.core.camera.sdk.feed.model.NativeAd;
 import app.ads.callback.AdPositionListener;
@@ -25,11 +25,11 @@ import app.ui.base.DisplayUtils;
 
 public final class ImageLoader2
         extends ItemViewHolder {
-    public final Invoker<Integer, Unit> invoker;
+    public final Function1<Integer, Unit> invoker;
     public final BaseFragment fragment;
     public final FlowAdView adView;
 
-    public final Invoker<Integer, Unit> getInvoker() {
+    public final Function1<Integer, Unit> getInvoker() {
         return this.invoker;
     }
 
@@ -49,11 +49,11 @@ public final class ImageLoader2
         this.adView.setClickPosition(value);
     }
 
-    public ImageLoader2(View view, Invoker<? super Integer, Unit> invoker, BaseFragment baseFragment) {
+    public ImageLoader2(View view, Function1<? super Integer, Unit> invoker, BaseFragment baseFragment) {
         super(view);
         Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(baseFragment, StringDecryptor.decrypt(""));
-        this.invoker = (Invoker<Integer, Unit>)invoker;
+        this.invoker = (Function1<Integer, Unit>)invoker;
         this.fragment = baseFragment;
         View view2 = this.itemView.findViewById(R.id.q5);
         Intrinsics.checkNotNullExpressionValue(view2, StringDecryptor.decrypt(""));
@@ -84,9 +84,9 @@ public final class ImageLoader2
 
             @Override
             public void onPositionChanged(int n) {
-                Invoker<Integer, Unit> invoker2 = ImageLoader2.this.getInvoker();
+                Function1<Integer, Unit> invoker2 = ImageLoader2.this.getInvoker();
                 if (invoker2 != null) {
-                    Invoker<Integer, Unit> invoker3 = invoker2;
+                    Function1<Integer, Unit> invoker3 = invoker2;
                     Integer n2 = n;
                     invoker3.invoke(n2);
                 }

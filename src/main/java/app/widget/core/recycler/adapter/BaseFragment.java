@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Map;
 
 import kotlin.Unit;
-import Encodings.runtime.functions.Invoker;
+import kotlin.jvm.functions.Function1;
 import app.common.core.lib.ads.model.AdEventObserver;
 import app.ui.base.BaseAdapter;
 import app.widget.core.list.model.ItemCallback;
@@ -15,7 +15,7 @@ import app.widget.core.list.model.ItemCallback;
 /** The ad rows of a picture list's adapter: their holders, their ads by position. */
 public interface BaseFragment {
     /** The holder of an ad row; the callback gets the position of a row the user removes. */
-    BaseAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, Invoker<? super Integer, Unit> callback);
+    BaseAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, Function1<? super Integer, Unit> callback);
 
     void onAttachedToRecyclerView(RecyclerView recyclerView, String entryParam, ItemCallback config);
 

@@ -31,7 +31,7 @@ import app.ui.base.BaseAdapter;
 import ads.config.NativeAdWrapper;
 import app.channel.AppInfo;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import Encodings.runtime.functions.Invoker;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 public final class EventTracker implements AppContext, BaseFragment {
@@ -183,7 +183,7 @@ public final class EventTracker implements AppContext, BaseFragment {
   }
 
   @Override
-  public BaseAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, Invoker<? super Integer, Unit> callback) {
+  public BaseAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, Function1<? super Integer, Unit> callback) {
     View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.a76, parent, false);
     return new ImageLoader2(convertView, callback, this);
   }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanlevel.cameraaccts.R;
 
 import kotlin.Unit;
-import Encodings.runtime.functions.Invoker;
+import kotlin.jvm.functions.Function1;
 import app.ui.base.BaseAdapter;
 import valrirel.AdFlowSmallItemView;
 
@@ -16,7 +16,7 @@ import valrirel.AdFlowSmallItemView;
 public final class ImageLoader2 extends BaseAdapter.BaseViewHolder {
     public final AdFlowSmallItemView adView;
 
-    public ImageLoader2(View itemView, Invoker<? super Integer, Unit> callback, EventTracker tracker) {
+    public ImageLoader2(View itemView, Function1<? super Integer, Unit> callback, EventTracker tracker) {
         super(itemView);
         adView = itemView.findViewById(R.id.ej);
         adView.setOnClickDeleteListener(code -> {

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanlevel.cameraaccts.R;
 
-import Encodings.runtime.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
@@ -22,7 +22,7 @@ public final class FilterPager extends ViewPager {
     public long clickSpace = 300L;
     public long clickTime;
     public boolean isUserAgent;
-    public Callback2<Unit> onTouchEvent;
+    public Function0<Unit> onTouchEvent;
     public float xDown;
     public float yDown;
 
@@ -43,7 +43,7 @@ public final class FilterPager extends ViewPager {
         return this.loc[0] <= x && x < width;
     }
 
-    public final Callback2<Unit> getOnTouchEvent() {
+    public final Function0<Unit> getOnTouchEvent() {
         return this.onTouchEvent;
     }
 
@@ -53,7 +53,7 @@ public final class FilterPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Callback2<Unit> listener = this.onTouchEvent;
+        Function0<Unit> listener = this.onTouchEvent;
         if (listener != null) {
             listener.invoke();
         }
@@ -94,7 +94,7 @@ public final class FilterPager extends ViewPager {
         return super.onTouchEvent(event);
     }
 
-    public final void setOnTouchEvent(Callback2<Unit> callback) {
+    public final void setOnTouchEvent(Function0<Unit> callback) {
         this.onTouchEvent = callback;
     }
 

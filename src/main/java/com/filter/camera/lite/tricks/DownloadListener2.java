@@ -5,7 +5,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import Encodings.events.EventTracker.Callback2;
+import kotlin.jvm.functions.Function0;
 
 import app.gender.flow.AgeLabel;
 import app.ui.loading.ViewHost;
@@ -41,7 +41,7 @@ public interface DownloadListener2 extends ViewHost {
     /**
      * The callback may arrive as null when called through AppConfig with bit 0 of the mask set.
      */
-    default void onStopTricksLoading(Callback2<Unit> callback) {
+    default void onStopTricksLoading(Function0<Unit> callback) {
     }
 
     /** The result of a template is shown from url. */
@@ -117,14 +117,14 @@ public interface DownloadListener2 extends ViewHost {
 
     public static final class AppConfig {
         // Default-argument bridge: bit 0 of the mask means the callback was omitted and defaults to null.
-        public static void onStopTricksLoading(DownloadListener2 listener, Callback2 callback, int mask, Object superCall) {
+        public static void onStopTricksLoading(DownloadListener2 listener, Function0 callback, int mask, Object superCall) {
             // Any non-null superCall is rejected before the mask is read, so the listener is never
             // invoked in that case.
             if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onStopTricksLoading");
             } else {
                 if ((mask & 1) != 0) {
-                    callback = (Callback2)null;
+                    callback = (Function0)null;
                 }
 
                 // Only bit 0 is inspected; other mask bits are ignored, and an explicit null

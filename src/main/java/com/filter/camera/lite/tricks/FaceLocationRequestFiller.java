@@ -5,8 +5,8 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import Encodings.internal.functions.Invoker;
-import Encodings.internal.params.ParamsTask;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Fills a face-location request with the stored material and activity values. Each fill also adds
  * a seconds timestamp and a new UUID nonce.
  */
-public final class FaceLocationRequestFiller extends ParamsTask implements Invoker {
+public final class FaceLocationRequestFiller extends Lambda implements Function1 {
 
     public final int selectMode;
 
@@ -33,7 +33,7 @@ public final class FaceLocationRequestFiller extends ParamsTask implements Invok
     /**
      * Expects a JSONObject; any other type fails the cast.
      */
-    @Override // Encodings.internal.functions.Invoker
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object o) {
         fill((JSONObject) o);
         return Unit.INSTANCE;

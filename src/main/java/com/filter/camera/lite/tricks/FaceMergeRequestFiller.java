@@ -5,8 +5,8 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import Encodings.internal.functions.Invoker;
-import Encodings.internal.params.ParamsTask;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Fills a face-merge request with the stored values. Each fill also adds a seconds timestamp and a
  * new UUID nonce, so repeated fills differ.
  */
-public final class FaceMergeRequestFiller extends ParamsTask implements Invoker {
+public final class FaceMergeRequestFiller extends Lambda implements Function1 {
 
     public final int selectMode;
 
@@ -36,7 +36,7 @@ public final class FaceMergeRequestFiller extends ParamsTask implements Invoker 
      * Any argument that is not a JSONObject fails the cast. The returned value carries nothing
      * from the fill.
      */
-    @Override // Encodings.internal.functions.Invoker
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object o) {
         fill((JSONObject) o);
         return Unit.INSTANCE;

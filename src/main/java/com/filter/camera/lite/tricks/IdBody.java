@@ -2,16 +2,16 @@ package com.filter.camera.lite.tricks;
 
 import org.json.JSONObject;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
  * Writes only "id" into a request body, with the value fixed at construction.
  */
 public final class IdBody
-        extends ubaeubb0ubcdubbeubbeubcdubb8ubc7_2
-        implements ubb8ubb7uba9ubaauba9ubcdubbe_2 {
+        extends Lambda
+        implements Function1 {
     public final String $id;
 
     public IdBody(String id) {

@@ -4,8 +4,8 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
@@ -13,8 +13,8 @@ import kotlin.Unit;
  * fresh timestamp and nonce are added on each call.
  */
 public final class MaterialActivityBody
-        extends ubaeubb0ubcdubbeubbeubcdubb8ubc7_2
-        implements ubb8ubb7uba9ubaauba9ubcdubbe_2 {
+        extends Lambda
+        implements Function1 {
     public final String $checksum;
     public final String $materialId;
     public final String $activityId;

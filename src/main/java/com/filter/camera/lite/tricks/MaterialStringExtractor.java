@@ -1,14 +1,14 @@
 package com.filter.camera.lite.tricks;
 
-import Encodings.internal.functions.Invoker;
-import Encodings.internal.params.ParamsTask;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the string stored under FaceCheckBuildersKt.resultKey from a raw response. It has no
  * fields, so the single INSTANCE can be reused.
  */
-public final class MaterialStringExtractor extends ParamsTask<String> implements Invoker<Object, String> {
+public final class MaterialStringExtractor extends Lambda<String> implements Function1<Object, String> {
 
     public static final MaterialStringExtractor INSTANCE = new MaterialStringExtractor();
 
@@ -16,7 +16,7 @@ public final class MaterialStringExtractor extends ParamsTask<String> implements
         super(1);
     }
 
-    @Override // Encodings.internal.functions.Invoker
+    @Override // kotlin.jvm.functions.Function1
     public final String invoke(Object it) {
         Intrinsics.checkNotNullParameter(it, "it");
         return FaceCheckBuildersKt.parseString(FaceCheckBuildersKt.resultKey, it);

@@ -1,15 +1,15 @@
 package com.filter.camera.lite.tricks;
 
-import Encodings.internal.params.ParamsTask;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.internal.functions.Invoker;
+import kotlin.jvm.functions.Function1;
 import app.net.http.PagedResult;
 
 /**
  * Maps a raw response to a PagedResult of TricksBean. It has no fields, so the shared INSTANCE
  * serves every call.
  */
-public final class ResultMapper extends ParamsTask<PagedResult<TricksBean>> implements Invoker<Object, PagedResult<TricksBean>> {
+public final class ResultMapper extends Lambda<PagedResult<TricksBean>> implements Function1<Object, PagedResult<TricksBean>> {
 
     public static final ResultMapper INSTANCE = new ResultMapper();
 
@@ -17,7 +17,7 @@ public final class ResultMapper extends ParamsTask<PagedResult<TricksBean>> impl
         super(1);
     }
 
-    @Override // Encodings.internal.functions.Invoker
+    @Override // kotlin.jvm.functions.Function1
     public final PagedResult<TricksBean> invoke(Object it) {
         Intrinsics.checkNotNullParameter(it, "it");
         return FaceCheckBuildersKt.parsePagedResult(FaceCheckBuildersKt.resultKey, it);

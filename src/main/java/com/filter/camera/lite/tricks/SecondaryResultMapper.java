@@ -1,7 +1,7 @@
 package com.filter.camera.lite.tricks;
 
-import Encodings.internal.functions.Invoker;
-import Encodings.internal.params.ParamsTask;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.net.http.PagedResult;
@@ -10,7 +10,7 @@ import app.net.http.PagedResult;
  * Does the same mapping as ResultMapper, reading FaceCheckBuildersKt.resultKey into a PagedResult
  * of TricksBean. It has no fields, so INSTANCE is shared.
  */
-public final class SecondaryResultMapper extends ParamsTask<PagedResult<TricksBean>> implements Invoker<Object, PagedResult<TricksBean>> {
+public final class SecondaryResultMapper extends Lambda<PagedResult<TricksBean>> implements Function1<Object, PagedResult<TricksBean>> {
 
     public static final SecondaryResultMapper INSTANCE = new SecondaryResultMapper();
 
@@ -18,7 +18,7 @@ public final class SecondaryResultMapper extends ParamsTask<PagedResult<TricksBe
         super(1);
     }
 
-    @Override // Encodings.internal.functions.Invoker
+    @Override // kotlin.jvm.functions.Function1
     public final PagedResult<TricksBean> invoke(Object it) {
         Intrinsics.checkNotNullParameter(it, "it");
         return FaceCheckBuildersKt.parsePagedResult(FaceCheckBuildersKt.resultKey, it);

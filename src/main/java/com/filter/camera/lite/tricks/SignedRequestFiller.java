@@ -4,8 +4,8 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import Encodings.internal.functions.Invoker;
-import Encodings.internal.params.ParamsTask;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Writes signing fields into a request JSONObject the caller supplies. The constructor only stores
  * values, and each fill adds a fresh timestamp and nonce.
  */
-public final class SignedRequestFiller extends ParamsTask implements Invoker {
+public final class SignedRequestFiller extends Lambda implements Function1 {
 
     public final String checksum;
 
@@ -23,7 +23,7 @@ public final class SignedRequestFiller extends ParamsTask implements Invoker {
 
     public final String thirdAid;
 
-    @Override // Encodings.internal.functions.Invoker
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object o) {
         fill((JSONObject) o);
         return Unit.INSTANCE;

@@ -1,14 +1,14 @@
 package com.filter.camera.lite.tricks;
 
-import Encodings.internal.functions.Invoker;
-import Encodings.internal.params.ParamsTask;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pulls the string under FaceCheckBuildersKt.resultKey out of a raw response. It has no fields, so
  * one shared INSTANCE serves every caller.
  */
-public final class StringExtractor extends ParamsTask<String> implements Invoker<Object, String> {
+public final class StringExtractor extends Lambda<String> implements Function1<Object, String> {
 
     public static final StringExtractor INSTANCE = new StringExtractor();
 
@@ -16,7 +16,7 @@ public final class StringExtractor extends ParamsTask<String> implements Invoker
         super(1);
     }
 
-    @Override // Encodings.internal.functions.Invoker
+    @Override // kotlin.jvm.functions.Function1
     public final String invoke(Object it) {
         Intrinsics.checkNotNullParameter(it, "it");
         return FaceCheckBuildersKt.parseString(FaceCheckBuildersKt.resultKey, it);

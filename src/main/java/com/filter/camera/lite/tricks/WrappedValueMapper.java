@@ -1,7 +1,7 @@
 package com.filter.camera.lite.tricks;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb8ubb7uba9ubaauba9ubcdubbe_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubb0ubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import app.net.http.PagedResult;
 
@@ -10,8 +10,8 @@ import app.net.http.PagedResult;
  * FaceChangeApi.convertPaged with the shared FaceChangeApi.mapper.
  */
 public final class WrappedValueMapper
-        extends ubaeubb0ubcdubbeubbeubcdubb8ubc7_2<PagedResult<TricksBean>>
-        implements ubb8ubb7uba9ubaauba9ubcdubbe_2<Object, PagedResult<TricksBean>> {
+        extends Lambda<PagedResult<TricksBean>>
+        implements Function1<Object, PagedResult<TricksBean>> {
     /**
      * It holds no fields, so one shared instance serves every caller.
      */

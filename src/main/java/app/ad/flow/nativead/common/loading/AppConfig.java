@@ -15,7 +15,7 @@ import valrirel.AdLoadingView;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.runtime.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 import app.ad.flow.nativead.common.BaseAdapter;
 import app.ad.flow.nativead.common.ListUtils;
@@ -28,7 +28,7 @@ public final class AppConfig extends DialogFragment {
     public AdLoadingView loadingView;
     public String loadingText = "";
 
-    public final void setCallback(Callback2<Unit> callback) {
+    public final void setCallback(Function0<Unit> callback) {
         // 空实现，回调未被使用
     }
 

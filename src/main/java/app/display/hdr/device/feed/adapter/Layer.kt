@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ui.base.BaseAdapter
 import app.ui.base.LoadMoreAdapter
-import Encodings.runtime.functions.Invoker
 import app.camera.core.common.util.DisplayUtils
 import app.feed.adapter.AdConfig2
 import app.feed.adapter.DimenUtils
@@ -83,7 +82,7 @@ class Layer : LoadMoreAdapter<FeedBean>() {
                 val feedCard = MaterialFeedCardView(parent.context).apply {
                     setFromSource("template_feeds_page")
                     setContainer("home_page")
-                    this.positionClickListener = Invoker<Any?, Any?> { }
+                    this.positionClickListener = { _: Any? -> }
                 }
                 NestedItemViewHolder(feedCard)
             }

@@ -2,14 +2,14 @@ package app.photo.editor.feature.cutout.dialog;
 
 import kotlin.jvm.internal.Lambda;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub9fubbeubcdubbeubb8ubb0ubb8ubb7ubaa.ubaeub95ubaaub9fubbeubc7ubcdubcd.ubb0ubbeubc7ubb0ubbeub95ubcdub95;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Wraps a LayerData as a Kotlin no-argument function; each invoke runs onDone once if a callback
  * is set.
  */
-public final class ShowAction extends Lambda<Unit> implements ubb0ubbeubc7ubb0ubbeub95ubcdub95<Unit> {
+public final class ShowAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final LayerData callback;
 

@@ -27,15 +27,15 @@ import app.display.hdr.device.reward.PeopleRewardDialogFragment;
 import app.display.hdr.device.analytics.EventTracker;
 import app.promotion.model2.AdData;
 import kotlin.Unit;
-import Encodings.runtime.functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 public final class Layer extends BaseRecyclerAdapter<AdData> {
 
     public final boolean large;
     public final int spanCount;
-    public final Callback2<Unit> callback ;
+    public final Function0<Unit> callback ;
 
-    public Layer(boolean large, int i, Callback2<Unit> callback2) {
+    public Layer(boolean large, int i, Function0<Unit> callback2) {
         this.large = large;
         this.spanCount = i;
         this.callback = callback2;
@@ -156,7 +156,7 @@ public final class Layer extends BaseRecyclerAdapter<AdData> {
                 if (context != null && (context instanceof FragmentActivity)) {
                     PeopleRewardDialogFragment newInstance = PeopleRewardDialogFragment.Companion.newInstance();
                     newInstance.setFromInterface(true);
-                    newInstance.resultSent(new Callback2<Unit>() {
+                    newInstance.resultSent(new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             invokeLaunch();

@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import Encodings.collections.AdEventObserver;
-import Encodings.async.ResultCallback;
+import kotlin.coroutines.Continuation;
 import app.avatar.option.magic.preview.data.model.SelectOption;
 
 /**
@@ -27,9 +27,9 @@ public abstract class AppConfig {
     /**
      * The subclasses shown return their result directly and leave the callback unused.
      */
-    public abstract Object loadItems(ResultCallback<? super List<SelectOption>> callback);
+    public abstract Object loadItems(Continuation<? super List<SelectOption>> callback);
 
-    public abstract Object loadSelected(ResultCallback<? super SelectOption> callback);
+    public abstract Object loadSelected(Continuation<? super SelectOption> callback);
 
     public abstract String getTips();
 

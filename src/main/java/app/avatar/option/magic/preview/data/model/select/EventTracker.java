@@ -3,7 +3,7 @@ package app.avatar.option.magic.preview.data.model.select;
 import java.util.List;
 
 import Encodings.collections.ListUtils;
-import Encodings.async.ResultCallback;
+import kotlin.coroutines.Continuation;
 import com.filter.camera.lite.tricks.ImageProcessor;
 import app.avatar.option.magic.preview.ClearCacheDialog;
 import app.avatar.option.magic.preview.data.model.SelectOption;
@@ -32,7 +32,7 @@ public final class EventTracker extends AppConfig {
     }
 
     @Override
-    public Object loadItems(ResultCallback<? super List<SelectOption>> continuation) {
+    public Object loadItems(Continuation<? super List<SelectOption>> continuation) {
         // The list is filled only on the first call; later calls return it unchanged, so repeated
         // loads never add duplicate entries.
         if (!getItems().isEmpty()) {
@@ -49,7 +49,7 @@ public final class EventTracker extends AppConfig {
 
     // Picks the item matching the current gender and age; falls back to the first item.
     @Override
-    public Object loadSelected(ResultCallback<? super SelectOption> continuation) {
+    public Object loadSelected(Continuation<? super SelectOption> continuation) {
         // The key joins gender and age, e.g. "male" and "old" give "male_old", which selects index
         // 3. Reordering loadItems breaks this mapping.
         switch (getGender() + "_" + getAge()) {

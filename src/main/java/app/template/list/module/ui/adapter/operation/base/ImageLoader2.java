@@ -17,7 +17,7 @@ import app.display.hdr.device.ImageLoader;
 import app.template.list.module.data.util.core.bean.AppContext;
 import app.channel.AppInfo;
 import kotlin.Unit;
-import Encodings.runtime.functions.Invoker;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import Encodings.collections.ListUtils;
 
@@ -31,7 +31,7 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public List<? extends AppContext> items;
 
-    public final Invoker<Integer, Unit> onItemTemplateClick;
+    public final Function1<Integer, Unit> onItemTemplateClick;
 
     public final void setSelectedPosition(int position) {
         selectedPosition = position;
@@ -45,12 +45,12 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    public ImageLoader2(Context mContext, Invoker<? super Integer, Unit> onItemTemplateClick) {
+    public ImageLoader2(Context mContext, Function1<? super Integer, Unit> onItemTemplateClick) {
         super();
         Intrinsics.checkNotNullParameter(mContext, "mContext");
         Intrinsics.checkNotNullParameter(onItemTemplateClick, "onItemTemplateClick");
         context = mContext;
-        this.onItemTemplateClick = (Invoker<Integer, Unit>) onItemTemplateClick;
+        this.onItemTemplateClick = (Function1<Integer, Unit>) onItemTemplateClick;
         // -1 selects nothing, since bound positions are never negative and bind compares for
         // equality.
         selectedPosition = -1;
@@ -85,7 +85,7 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(context).inflate(R.layout.a3_, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(mContext).inflate(\n                R.layout.item_operation_template_view,\n                parent,\n                false\n            )");
-        Invoker<Integer, Unit> onItemTemplateClick_ = onItemTemplateClick;
+        Function1<Integer, Unit> onItemTemplateClick_ = onItemTemplateClick;
         return new AppConfig(view, onItemTemplateClick_);
     }
 
@@ -98,15 +98,15 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         public final View llUnlock;
         public final View attemptCount;
 
-        public final Invoker<Integer, Unit> onItemTemplateClick;
+        public final Function1<Integer, Unit> onItemTemplateClick;
 
         public int position;
 
-        public AppConfig(View view, Invoker<? super Integer, Unit> onItemTemplateClick) {
+        public AppConfig(View view, Function1<? super Integer, Unit> onItemTemplateClick) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(onItemTemplateClick, "onItemTemplateClick");
-            this.onItemTemplateClick = (Invoker<Integer, Unit>) onItemTemplateClick;
+            this.onItemTemplateClick = (Function1<Integer, Unit>) onItemTemplateClick;
             View view2 = view.findViewById(R.id.a0f);
             Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.iv_icon_view)");
             this.iconView = (ImageView) view2;

@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import Encodings.async.ResultCallback;
+import kotlin.coroutines.Continuation;
 import app.avatar.deeplink.actions.tricks.option.model.config.AppContext;
 import app.avatar.option.magic.preview.data.model.SelectOption;
 import app.avatar.option.magic.preview.data.model.select.AppConfig;
@@ -40,7 +40,7 @@ public final class BaseFragment extends AppConfig {
     }
 
     @Override
-    public Object loadItems(ResultCallback<? super List<SelectOption>> continuation) {
+    public Object loadItems(Continuation<? super List<SelectOption>> continuation) {
         // A non-empty list acts as a cache, so later calls skip the repository load.
         if (!getItems().isEmpty()) {
             return getItems();
@@ -72,7 +72,7 @@ public final class BaseFragment extends AppConfig {
     }
 
     @Override
-    public Object loadSelected(ResultCallback<? super SelectOption> continuation) {
+    public Object loadSelected(Continuation<? super SelectOption> continuation) {
         // An empty stored result selects the first child, or null when there are no children.
         if (getKey().length() == 0) {
             return CollectionsKt.getOrNull(getItems(), 0);

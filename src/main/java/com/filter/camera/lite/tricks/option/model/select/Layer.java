@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import Encodings.async.ResultCallback;
+import kotlin.coroutines.Continuation;
 import app.avatar.option.magic.preview.data.model.SelectOption;
 import app.avatar.option.magic.preview.data.model.select.AppConfig;
 import com.filter.camera.EventTracker.utils.DimenUtils;
@@ -35,7 +35,7 @@ public final class Layer extends AppConfig {
     }
 
     @Override
-    public Object loadItems(ResultCallback<? super List<SelectOption>> continuation) {
+    public Object loadItems(Continuation<? super List<SelectOption>> continuation) {
         if (!getItems().isEmpty()) {
             return getItems();
         }
@@ -58,7 +58,7 @@ public final class Layer extends AppConfig {
     }
 
     @Override
-    public Object loadSelected(ResultCallback<? super SelectOption> continuation) {
+    public Object loadSelected(Continuation<? super SelectOption> continuation) {
         // Returns null when loadItems has not filled the list yet.
         return Intrinsics.areEqual(getKey(), "male_to_female") ? CollectionsKt.getOrNull(getItems(), 1) : CollectionsKt.getOrNull(getItems(), 0);
     }

@@ -1,8 +1,0 @@
-package Encodings.runtime.functions;
-
-/**
- * A function of one argument (Kotlin's (P) -> R).
- */
-public interface Invoker<P, R> {
-    R invoke(P p);
-}
