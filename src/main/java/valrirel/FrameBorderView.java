@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import Encodings.ranges.Layer;
+import kotlin.ranges.RangesKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
 import AppHolder.core.DeepLinkRouter.media.editor.common.frame.FrameData;
@@ -244,7 +244,7 @@ public final class FrameBorderView extends View {
       // Tile count is ceil(span / tile width). For example, a span of 100 with a 30 wide tile
       // gives 4 tiles, and the last one runs 20 past the span. That overhang falls under the
       // corner because of DST_OVER.
-      Iterator iterator = Layer.range(0, (int) (float) Math
+      Iterator iterator = RangesKt.until(0, (int) (float) Math
             .ceil(1.0F * (outWidth - pieces.get(0).getWidth() - pieces.get(1).getWidth()) / pieces.get(5).getWidth()))
             .iterator();
       while (iterator.hasNext()) {
@@ -255,7 +255,7 @@ public final class FrameBorderView extends View {
       }
 
       // Tile the edge pieces along the left and right borders
-      iterator = Layer.range(
+      iterator = RangesKt.until(
             0, (int) (float) Math.ceil(1.0F * (outHeight - pieces.get(0).getHeight() - pieces.get(3).getHeight()) / pieces.get(4).getHeight()))
             .iterator();
       while (iterator.hasNext()) {

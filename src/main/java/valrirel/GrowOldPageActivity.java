@@ -21,7 +21,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ub9fubb8ubbeubbeubae_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2;
+import kotlin.text.StringsKt;
 
 import app.bar.core.ImmersiveBar;
 import com.filter.camera.lite.tricks.StepDefaults;
@@ -293,9 +293,9 @@ public final class GrowOldPageActivity extends BaseActivity {
         case "younger":
           // Only version "2" or "3" switches to a fusion variant. Any other version keeps plain
           // younger. The title is cleared in every case.
-          if (this.version != null && !ubb7ubb7ubcdubcd_2.ஷடஸாாம(this.version) && Intrinsics.areEqual(this.version, "2"))
+          if (this.version != null && !StringsKt.isBlank(this.version) && Intrinsics.areEqual(this.version, "2"))
             this.function = "younger_fusion";
-          else if (this.version != null && !ubb7ubb7ubcdubcd_2.ஷடஸாாம(this.version) && Intrinsics.areEqual(this.version, "3"))
+          else if (this.version != null && !StringsKt.isBlank(this.version) && Intrinsics.areEqual(this.version, "3"))
             this.function = "younger_fusion_v3";
           this.title = "";
           break;
@@ -309,9 +309,9 @@ public final class GrowOldPageActivity extends BaseActivity {
           break;
 
         case "grow_old":
-          if (this.version != null && !ubb7ubb7ubcdubcd_2.ஷடஸாாம(this.version) && Intrinsics.areEqual(this.version, "2"))
+          if (this.version != null && !StringsKt.isBlank(this.version) && Intrinsics.areEqual(this.version, "2"))
             this.function = "old_fusion";
-          else if (this.version != null && !ubb7ubb7ubcdubcd_2.ஷடஸாாம(this.version) && Intrinsics.areEqual(this.version, "3"))
+          else if (this.version != null && !StringsKt.isBlank(this.version) && Intrinsics.areEqual(this.version, "3"))
             this.function = "old_fusion_v3";
           this.title = "";
           break;

@@ -20,7 +20,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
+import kotlin.collections.CollectionsKt;
 
 import app.camera.core.feature.stat.page.FeaturePage;
 import app.gallery.picture.ads.support.EventTracker;
@@ -79,7 +79,7 @@ public final class PermissionActivity extends BaseActivity {
         // Skipping ahead needs all three permissions. Holding only the storage pair still leaves
         // the buttons on screen.
         if (AdError2.isGranted(this,
-                ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.படாடம(permissions))) {
+                CollectionsKt.listOf(permissions))) {
             if (debug) {
                 Log.e("PermissionActivity", "onCreate: 所有权限都获取到，直接去相册");
             }

@@ -18,7 +18,6 @@ import java.util.Collection;
 import java.util.Collections;
 
 import kotlin.collections.CollectionsKt;
-import Encodings.collections.ListUtils;
 
 import app.ui.base.DisplayUtils;
 import app.camera.topsheet.AdEventObserver;
@@ -360,7 +359,7 @@ public final class TopSheetLayout extends ConstraintLayout {
             targetIndex++;
         }
         if (current == -1) {
-            current = ListUtils.indexOfElement(this.elements, element);
+            current = CollectionsKt.indexOf(this.elements, element);
         }
         if (current == -1) {
             return;

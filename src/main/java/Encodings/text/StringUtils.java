@@ -28,13 +28,6 @@ public final class StringUtils {
         return text == null || isBlank(text);
     }
 
-    public static boolean equalsIgnoreCase(String first, String second, boolean ignoreCase) {
-        if (first == null) {
-            return second == null;
-        }
-        return ignoreCase ? first.equalsIgnoreCase(second) : first.equals(second);
-    }
-
     public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
         return text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
     }

@@ -1,6 +1,6 @@
 package app.filter3;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubb0ubb8uba9_2;
+import kotlin.collections.MapsKt;
 
 import app.gl.filter4.TextureFilter;
 
@@ -54,7 +54,7 @@ public final class VignetteFilter extends TextureFilter {
     public VignetteFilter() {
         // With innerRadius 0.7 the edge midpoints (0.707 out) get ratio about 0.02, so darkening
         // gathers toward the corners; alpha 0.5 caps it at half.
-        super(vertex, fragment, ubb0ubb8uba9_2.ர்பாாோ(
+        super(vertex, fragment, MapsKt.mapOf(
                 kotlin.TuplesKt.to("innerRadius", 0.7f),
                 kotlin.TuplesKt.to("alpha", 0.5f)
         ));

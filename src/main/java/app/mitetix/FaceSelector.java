@@ -24,7 +24,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.Triple;
-import Encodings.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
@@ -113,7 +113,7 @@ public final class FaceSelector {
       this.faceData.clear();
       this.selected.clear();
       this.faceData.addAll(data);
-      List sorted = ListUtils.sortedWith(data, (o1, o2) -> compareByWidth(this, (EditResult) o1, (EditResult) o2));
+      List sorted = CollectionsKt.sortedWith(data, (o1, o2) -> compareByWidth(this, (EditResult) o1, (EditResult) o2));
       // Preselect the largest faces, up to maxCount
       if (this.maxCount > 0 && !sorted.isEmpty()) {
          int index = 0;

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ub9fubb8ubbeubbeubae_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.cache.broadcast.AssetHelper;
 
@@ -79,7 +79,7 @@ public final class FaceValueConfig {
      */
     public final void onFileUpdated(String fileName) {
         Intrinsics.checkNotNullParameter(fileName, "fileName");
-        if (ubb7ubb7ubcdubcd_2.ஷடஸாாம(fileName) || !ubb7ub9fubb8ubbeubbeubae_2.பகபோே(fileName, "face_value_config.json", false, 2, (Object) null)) {
+        if (StringsKt.isBlank(fileName) || !ubb7ub9fubb8ubbeubbeubae_2.பகபோே(fileName, "face_value_config.json", false, 2, (Object) null)) {
             return;
         }
         load();
@@ -168,13 +168,13 @@ public final class FaceValueConfig {
     public final List<String> getFemale() {
         List<String> female = this.defaultFaces.get("female");
         if (female == null) {
-            female = ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.னபக();
+            female = CollectionsKt.emptyList();
         }
         if (!female.isEmpty()) {
             return female;
         }
         List<String> customFemale = this.customFaces.get("female");
-        return customFemale == null ? ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.னபக() : customFemale;
+        return customFemale == null ? CollectionsKt.emptyList() : customFemale;
     }
 
     /**
@@ -184,13 +184,13 @@ public final class FaceValueConfig {
     public final List<String> getMale() {
         List<String> male = this.defaultFaces.get("male");
         if (male == null) {
-            male = ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.னபக();
+            male = CollectionsKt.emptyList();
         }
         if (!male.isEmpty()) {
             return male;
         }
         List<String> customMale = this.customFaces.get("male");
-        return customMale == null ? ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.னபக() : customMale;
+        return customMale == null ? CollectionsKt.emptyList() : customMale;
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ub9fubb8ubbeubbeubae_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -88,7 +88,7 @@ public final class OverlayInfo implements Parcelable {
     // and the overlay was not already shown within it.
     public final boolean isInShowWindow() {
         String time = this.showTime;
-        if (time == null || ubb7ubb7ubcdubcd_2.ஷடஸாாம(time)) {
+        if (time == null || StringsKt.isBlank(time)) {
             return false;
         }
 

@@ -10,11 +10,6 @@ public final class StringChecks {
     private StringChecks() {
     }
 
-    /** True when the text is empty or only whitespace. */
-    public static boolean isBlank(String text) {
-        return text.chars().allMatch(Character::isWhitespace);
-    }
-
     public static boolean startsWith(String text, String prefix, boolean ignoreCase, int defaults, Object marker) {
         if ((defaults & 2) != 0) {
             ignoreCase = false;

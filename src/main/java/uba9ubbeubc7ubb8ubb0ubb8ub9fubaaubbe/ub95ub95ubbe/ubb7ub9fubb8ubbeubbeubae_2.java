@@ -3,7 +3,7 @@ package uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe;
 import java.util.ArrayList;
 import java.util.List;
 
-/** String helpers: contains, trim and split, with the default-argument forms the callers use. */
+/** String helpers: contains and split, with the default-argument forms the callers use. */
 public final class ubb7ub9fubb8ubbeubbeubae_2 {
     private ubb7ub9fubb8ubbeubbeubae_2() {
     }
@@ -21,19 +21,6 @@ public final class ubb7ub9fubb8ubbeubbeubae_2 {
             ignoreCase = false;
         }
         return பகபோே(text, other, ignoreCase);
-    }
-
-    /** The text without leading and trailing whitespace. */
-    public static CharSequence ஸா(CharSequence text) {
-        int start = 0;
-        int end = text.length();
-        while (start < end && Character.isWhitespace(text.charAt(start))) {
-            start++;
-        }
-        while (end > start && Character.isWhitespace(text.charAt(end - 1))) {
-            end--;
-        }
-        return text.subSequence(start, end);
     }
 
     /** Splits around any of the delimiters; limit 0 means no limit. */

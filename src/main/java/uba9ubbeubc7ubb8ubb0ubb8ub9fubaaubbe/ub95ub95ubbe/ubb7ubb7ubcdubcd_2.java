@@ -1,18 +1,8 @@
 package uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe;
 
-/** String checks: blank test and equality with optional case folding. */
+/** String equality with optional case folding. */
 public final class ubb7ubb7ubcdubcd_2 {
     private ubb7ubb7ubcdubcd_2() {
-    }
-
-    /** True when the text is empty or holds only whitespace. */
-    public static boolean ஷடஸாாம(CharSequence text) {
-        for (int i = 0; i < text.length(); i++) {
-            if (!Character.isWhitespace(text.charAt(i))) {
-                return false;
-            }
-        }
-        return true;
     }
 
     public static boolean ஸஷனபன்ா(String a, String b, boolean ignoreCase) {

@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Parcelable album of photos. equals and hashCode share id, name and the medias list, so equal
@@ -36,7 +36,7 @@ public final class PhotoAlbum implements Album<Photo> {
       new Function0<List<? extends Photo>>() {
         @Override
         public List<Photo> invoke() {
-          return ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2.ஸனாா(getMediaList());
+          return CollectionsKt.toList(getMediaList());
         }
       }
     );

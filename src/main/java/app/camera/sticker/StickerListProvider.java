@@ -7,7 +7,7 @@ import java.util.List;
 import app.camera.DrawableIds;
 
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.collections.AdEventObserver;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Provides the list of available stickers.
@@ -22,7 +22,7 @@ public final class StickerListProvider {
         Intrinsics.checkNotNullParameter(context, "context");
         // Stickers are equal when their resource ids match, so a repeated id here would count as
         // one item in sets and equals lookups.
-        return AdEventObserver.asList(new Sticker[]{new Sticker(DrawableIds.nc_camerax_sticker_1), new Sticker(DrawableIds.nc_camerax_sticker_2), new Sticker(DrawableIds.nc_camerax_sticker_33), new Sticker(DrawableIds.nc_camerax_sticker_4), new Sticker(DrawableIds.nc_camerax_sticker_5), new Sticker(DrawableIds.nc_camerax_sticker_6), new Sticker(DrawableIds.nc_camerax_sticker_7), new Sticker(DrawableIds.nc_camerax_sticker_8), new Sticker(DrawableIds.nc_camerax_sticker_9), new Sticker(DrawableIds.nc_camerax_sticker_10), new Sticker(DrawableIds.nc_camerax_sticker_11), new Sticker(DrawableIds.nc_camerax_sticker_12), new Sticker(DrawableIds.nc_camerax_sticker_13), new Sticker(DrawableIds.nc_camerax_sticker_14), new Sticker(DrawableIds.nc_camerax_sticker_15), new Sticker(DrawableIds.nc_camerax_sticker_16), new Sticker(DrawableIds.nc_camerax_sticker_17), new Sticker(DrawableIds.nc_camerax_sticker_18), new Sticker(DrawableIds.nc_camerax_sticker_19), new Sticker(DrawableIds.nc_camerax_sticker_20)});
+        return CollectionsKt.mutableListOf(new Sticker[]{new Sticker(DrawableIds.nc_camerax_sticker_1), new Sticker(DrawableIds.nc_camerax_sticker_2), new Sticker(DrawableIds.nc_camerax_sticker_33), new Sticker(DrawableIds.nc_camerax_sticker_4), new Sticker(DrawableIds.nc_camerax_sticker_5), new Sticker(DrawableIds.nc_camerax_sticker_6), new Sticker(DrawableIds.nc_camerax_sticker_7), new Sticker(DrawableIds.nc_camerax_sticker_8), new Sticker(DrawableIds.nc_camerax_sticker_9), new Sticker(DrawableIds.nc_camerax_sticker_10), new Sticker(DrawableIds.nc_camerax_sticker_11), new Sticker(DrawableIds.nc_camerax_sticker_12), new Sticker(DrawableIds.nc_camerax_sticker_13), new Sticker(DrawableIds.nc_camerax_sticker_14), new Sticker(DrawableIds.nc_camerax_sticker_15), new Sticker(DrawableIds.nc_camerax_sticker_16), new Sticker(DrawableIds.nc_camerax_sticker_17), new Sticker(DrawableIds.nc_camerax_sticker_18), new Sticker(DrawableIds.nc_camerax_sticker_19), new Sticker(DrawableIds.nc_camerax_sticker_20)});
     }
 
 }

@@ -86,7 +86,7 @@ public final class YoungerFunction extends AbsGeneralImageProcess {
             // This is only true once the counter has wrapped past Integer.MAX_VALUE, so it guards
             // the index against overflow.
             if (i < 0) {
-                uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.ஷடஸாாம();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Integer value = (Integer) obj;

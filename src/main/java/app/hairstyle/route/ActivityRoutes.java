@@ -22,7 +22,7 @@ import valrirel.CameraActivity2;
 import valrirel.FilterCategoryActivity;
 
 import kotlin.TuplesKt;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubb0ubb8uba9_2;
+import kotlin.collections.MapsKt;
 
 import app.common.ui.main.Launcher;
 
@@ -38,7 +38,7 @@ public final class ActivityRoutes {
      * loads; each later call builds a new map.
      */
     public static final Map<String, Class<? extends Activity>> createRoutes() {
-        Map<String, Class<? extends Activity>> map = ubb0ubb8uba9_2.படாடம(TuplesKt.to("home", Launcher.INSTANCE.target()), TuplesKt.to("takephoto", CameraActivity.class), TuplesKt.to("takephoto_v2", CameraActivity2.class), TuplesKt.to("select_photo", MediaSelectActivity.class), TuplesKt.to("store", Launcher.INSTANCE.target()), TuplesKt.to("store_topic", Launcher.INSTANCE.target()), TuplesKt.to("store_res", Launcher.INSTANCE.target()), TuplesKt.to("contract_us_setting_page", PolicyActivity.class), TuplesKt.to("activities", ShareWebActivity.class), TuplesKt.to("gallery_page", MediaSelectActivity.class), TuplesKt.to("collage", MediaSelectActivity.class), TuplesKt.to("material_detail", Launcher.INSTANCE.target()), TuplesKt.to("cut_edit", CutoutEditActivity.class), TuplesKt.to("details_routes", DeepLinkActivity.class), TuplesKt.to("grow_old", GrowOldPageActivity.class), TuplesKt.to("change_hair", GrowOldPageActivity.class), TuplesKt.to("function_play", GrowOldPageActivity.class), TuplesKt.to("template_detail", TemplateDetailActivity.class), TuplesKt.to("filter_category_list", FilterCategoryActivity.class), TuplesKt.to("setting", SettingsActivity.class), TuplesKt.to("music_album", MediaSelectActivity.class), TuplesKt.to("all_play_page", RecommendPlayListActivity.class), TuplesKt.to("wallpaper", WallPaperActivity.class));
+        Map<String, Class<? extends Activity>> map = MapsKt.mutableMapOf(TuplesKt.to("home", Launcher.INSTANCE.target()), TuplesKt.to("takephoto", CameraActivity.class), TuplesKt.to("takephoto_v2", CameraActivity2.class), TuplesKt.to("select_photo", MediaSelectActivity.class), TuplesKt.to("store", Launcher.INSTANCE.target()), TuplesKt.to("store_topic", Launcher.INSTANCE.target()), TuplesKt.to("store_res", Launcher.INSTANCE.target()), TuplesKt.to("contract_us_setting_page", PolicyActivity.class), TuplesKt.to("activities", ShareWebActivity.class), TuplesKt.to("gallery_page", MediaSelectActivity.class), TuplesKt.to("collage", MediaSelectActivity.class), TuplesKt.to("material_detail", Launcher.INSTANCE.target()), TuplesKt.to("cut_edit", CutoutEditActivity.class), TuplesKt.to("details_routes", DeepLinkActivity.class), TuplesKt.to("grow_old", GrowOldPageActivity.class), TuplesKt.to("change_hair", GrowOldPageActivity.class), TuplesKt.to("function_play", GrowOldPageActivity.class), TuplesKt.to("template_detail", TemplateDetailActivity.class), TuplesKt.to("filter_category_list", FilterCategoryActivity.class), TuplesKt.to("setting", SettingsActivity.class), TuplesKt.to("music_album", MediaSelectActivity.class), TuplesKt.to("all_play_page", RecommendPlayListActivity.class), TuplesKt.to("wallpaper", WallPaperActivity.class));
         // vip_buy is added after the map is built, so the map from the builder call must accept
         // put.
         map.put("vip_buy", VipBuyActivity.class);

@@ -34,8 +34,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb0ubaaubcdubbeubcd.ub95ub9fubbe_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
+import kotlin.collections.CollectionsKt;
 
 import app.client.core.common.R;
 import app.client.core.common.util.StringUtils;
@@ -74,9 +73,9 @@ public final class HttpRequestKt {
         // Signature input is each key, "=", and its value, joined with no separator between pairs
         // and followed by the salt. For example, a=1 and b=2 give "a=1b=2" plus the salt, which is
         // then MD5-hashed. A null value appends as "null".
-        List<String> keys = ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2.மனக்டா்ர(params.keySet());
+        List<String> keys = CollectionsKt.toMutableList(params.keySet());
 
-        List<String> sortedKeys = ub95ub9fubbe_2.ஷஷ்்(keys);
+        List<String> sortedKeys = CollectionsKt.sorted(keys);
 
         for (String key : sortedKeys) {
             builderSign.append(key);

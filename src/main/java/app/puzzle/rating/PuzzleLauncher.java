@@ -6,7 +6,7 @@ import android.content.Intent;
 import valrirel.NewYearResultActivity;
 import valrirel.PhotoSaveActivity;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.sizing.DetailRecord;
@@ -22,11 +22,11 @@ public final class PuzzleLauncher {
         Intrinsics.checkNotNullParameter(context, "context");
         boolean flag = true;
         // Null, or rejected by the helper check, means no launch at all.
-        boolean isValidPath = !((customizePuzzlePath == null || ubb7ubb7ubcdubcd_2.ஷடஸாாம(customizePuzzlePath)) ? flag : false);
+        boolean isValidPath = !((customizePuzzlePath == null || StringsKt.isBlank(customizePuzzlePath)) ? flag : false);
         if (isValidPath) {
             // Both paths are required: a missing no-watermark cache path also returns without
             // starting anything.
-            boolean saveCache = noWaterMarkCachePath == null || ubb7ubb7ubcdubcd_2.ஷடஸாாம(noWaterMarkCachePath);
+            boolean saveCache = noWaterMarkCachePath == null || StringsKt.isBlank(noWaterMarkCachePath);
             if (saveCache) {
                 return;
             }
@@ -73,9 +73,9 @@ public final class PuzzleLauncher {
     public static final void launchPuzzleExtra(Context context, String customizePuzzlePath, String noWaterMarkCachePath, DetailRecord extraStatisticsInfo, String puzzleType, int count, int extra1, int extra2) {
         Intrinsics.checkNotNullParameter(context, "context");
         boolean flag = true;
-        boolean isValidPath = !((customizePuzzlePath == null || ubb7ubb7ubcdubcd_2.ஷடஸாாம(customizePuzzlePath)) ? flag : false);
+        boolean isValidPath = !((customizePuzzlePath == null || StringsKt.isBlank(customizePuzzlePath)) ? flag : false);
         if (isValidPath) {
-            boolean saveCache = noWaterMarkCachePath == null || ubb7ubb7ubcdubcd_2.ஷடஸாாம(noWaterMarkCachePath);
+            boolean saveCache = noWaterMarkCachePath == null || StringsKt.isBlank(noWaterMarkCachePath);
             if (saveCache) {
                 return;
             }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
+import kotlin.collections.CollectionsKt;
 
 import app.cache.broadcast.AssetHelper;
 
@@ -153,7 +153,7 @@ public final class ScoreConfig {
         String triggerKey = "trigger";
         List<Integer> list = this.triggerMap.get(triggerKey);
         // When "trigger" was never stored, the list comes from the helper instead of null.
-        return list != null ? list : ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.னபக();
+        return list != null ? list : CollectionsKt.emptyList();
     }
 
     public final List<Integer> toIntList(JSONArray array) {

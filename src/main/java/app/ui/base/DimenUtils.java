@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.InputStream;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * 尺寸工具类
@@ -55,7 +55,7 @@ public final class DimenUtils {
         Intrinsics.checkNotNullParameter(context, "context");
         // Returns null for a null or blank path, a missing file, an undecodable image or any
         // exception.
-        if (path == null || StringUtils.isBlank(path)) {
+        if (path == null || StringsKt.isBlank(path)) {
             return null;
         }
 

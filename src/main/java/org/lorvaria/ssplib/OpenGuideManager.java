@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import Encodings.text.StickerView;
 import Encodings.text.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ipc.storage.MultiProcessPrefs;
@@ -105,7 +106,7 @@ public final class OpenGuideManager {
                 while (pkgIterator.hasNext()) {
                     element = pkgIterator.next();
                     it = (String) element;
-                    if (!StringUtils.isBlank(it)) {
+                    if (!StringsKt.isBlank(it)) {
                         filteredPkgs.add(element);
                     }
                 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import org.lorvaria.ssplib.util.Util;
 
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2;
+import kotlin.text.StringsKt;
 
 import app.display.hdr.device.StringDecryptor;
 
@@ -36,7 +36,7 @@ public final class SspInterstitialActivity extends Activity implements TrackView
 
     private final void initData() {
         String stringExtra = getIntent().getStringExtra(StringDecryptor.decrypt(""));
-        if ((stringExtra == null || ubb7ubb7ubcdubcd_2.ஷடஸாாம(stringExtra)) ? false : true) {
+        if ((stringExtra == null || StringsKt.isBlank(stringExtra)) ? false : true) {
             SspInterstitialAdCacheHelper interstitialAdCacheHelper = SspInterstitialAdCacheHelper.INSTANCE;
             SspInterstitialAd cachedAd = interstitialAdCacheHelper.getAd(stringExtra);
             this.sspInterstitialAd = cachedAd;

@@ -19,10 +19,10 @@ import org.lorvaria.ssplib.util.Util;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import Encodings.text.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.ranges.Layer;
-import Encodings.collections.IllegalStateFailure;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 
 import app.display.hdr.device.StringDecryptor;
@@ -98,7 +98,7 @@ public final class SspJson {
                 json.putOpt(StringDecryptor.decrypt(""), "");
             }
             String str2 = Build.BRAND;
-            if (StringUtils.equalsIgnoreCase(StringDecryptor.decrypt(""), str2, true) || StringUtils.equalsIgnoreCase(StringDecryptor.decrypt(""), str2, true)) {
+            if (StringsKt.equals(StringDecryptor.decrypt(""), str2, true) || StringsKt.equals(StringDecryptor.decrypt(""), str2, true)) {
                 json.putOpt(StringDecryptor.decrypt(""), INSTANCE.directGetHmsVersionCode(context));
                 json.putOpt(StringDecryptor.decrypt(""), INSTANCE.directGetAgVersionCode(context));
             }
@@ -125,8 +125,8 @@ public final class SspJson {
                     JSONObject jSONObject2 = jSONObject.getJSONObject(next);
                     JSONArray jSONArray = jSONObject2.getJSONArray(StringDecryptor.decrypt("")).getJSONArray(0);
                     Intrinsics.checkNotNullExpressionValue(next, StringDecryptor.decrypt(""));
-                    Iterable<Integer> indices = Layer.until(0, jSONArray.length());
-                    List<SspAdOffer> arrayList = new ArrayList<>(IllegalStateFailure.collectionSizeOrDefault(indices, 10));
+                    Iterable<Integer> indices = RangesKt.until(0, jSONArray.length());
+                    List<SspAdOffer> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
                     Iterator<Integer> it = indices.iterator();
                     while (it.hasNext()) {
                         int nextInt = ((IntIterator) it).nextInt();

@@ -3,7 +3,7 @@ package org.lorvaria.ssplib;
 import android.util.Log;
 
 import Encodings.text.StringAffixUtils;
-import Encodings.text.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.display.hdr.device.StringDecryptor;
@@ -83,7 +83,7 @@ public final class SspProp {
             Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") +
                     rewardTrackWithVideoPosId);
         }
-        return !StringUtils.isBlank(rewardTrackWithVideoPosId) &&
+        return !StringsKt.isBlank(rewardTrackWithVideoPosId) &&
                 StringAffixUtils.hasAffix(posId, rewardTrackWithVideoPosId, false, 2, null);
     }
 

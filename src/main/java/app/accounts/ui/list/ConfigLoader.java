@@ -10,7 +10,7 @@ import java.io.InputStreamReader;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2;
+import kotlin.text.StringsKt;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ub9fubb8ubbeubbeubae_2;
 
 import app.cache.broadcast.AssetHelper;
@@ -66,7 +66,7 @@ public final class ConfigLoader {
     }
 
     public final void refresh(String source) {
-        if (!ubb7ubb7ubcdubcd_2.ஷடஸாாம(source)
+        if (!StringsKt.isBlank(source)
                 && ubb7ub9fubb8ubbeubbeubae_2.பகபோே(source, StringDecryptor.decode(""), false, 2, null)) {
             load();
         }

@@ -16,6 +16,7 @@ import com.lanlevel.cameraaccts.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import Encodings.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.display.hdr.device.ImageLoader;
 import app.display.hdr.device.StringDecryptor;
@@ -144,7 +145,7 @@ public final class ImageAdapter extends BaseRecyclerAdapter<AdData> {
             if (imageUrl == null) {
                 return;
             }
-            if (!StringUtils.startsWith(imageUrl, StringDecryptor.decrypt(""), true) && !StringUtils.startsWith(imageUrl, StringDecryptor.decrypt(""), true)) {
+            if (!StringsKt.startsWith(imageUrl, StringDecryptor.decrypt(""), true) && !StringsKt.startsWith(imageUrl, StringDecryptor.decrypt(""), true)) {
                 ImageView imageView = this.imageView;
                 DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
                 ImageLoader.load$default(imageView, imageUrl, R.drawable.ij, R.drawable.ij, strategy, false, false, 96, null);

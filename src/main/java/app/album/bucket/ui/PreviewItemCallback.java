@@ -34,7 +34,7 @@ public final class PreviewItemCallback extends Lambda implements Function1 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         SelectionHelper helper = AppComponents.Companion.getSelectionHelper();
         List<Long> ids = helper == null ? null : helper.getSelectedIds();
-        if ((ids == null ? uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.னபக() : ids).contains(it.getId())) {
+        if ((ids == null ? kotlin.collections.CollectionsKt.emptyList() : ids).contains(it.getId())) {
             // The helper is read again and checked, as it can be absent by now.
             SelectionHelper currentHelper = AppComponents.Companion.getSelectionHelper();
             if (currentHelper != null)

@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.ipc.storage.MultiProcessPrefs;
 import app.channel.AppInfo;
@@ -126,7 +126,7 @@ public final class WallpaperFragment extends LazyFragment {
     public final void setupTabs(final List<Attachment> categories) {
         this.categories = categories;
         final TabAdapter tabAdapter = new TabAdapter(categories, false);
-        final Attachment attachment = (Attachment)ListUtils.getOrNull(categories, 0);
+        final Attachment attachment = (Attachment)CollectionsKt.getOrNull(categories, 0);
         if (attachment != null) {
             attachment.setSelected(true);
         }
@@ -163,7 +163,7 @@ public final class WallpaperFragment extends LazyFragment {
 
                 @Override
                 public void onPageSelected(final int n) {
-                    final Attachment attachment = (Attachment)ListUtils.getOrNull(categories, n);
+                    final Attachment attachment = (Attachment)CollectionsKt.getOrNull(categories, n);
                     if (attachment != null) {
                         attachment.setSelected(true);
                     }
@@ -187,7 +187,7 @@ public final class WallpaperFragment extends LazyFragment {
                         n4 = n5;
                     }
                     tabAdapter.notifyDataSetChanged();
-                    Attachment attachment4 = (Attachment)ListUtils.getOrNull(categories, n);
+                    Attachment attachment4 = (Attachment)CollectionsKt.getOrNull(categories, n);
                     if (attachment4 != null) {
                         final Fragment fragment = adapter.getFragment(attachment4.getId());
                         if (fragment instanceof WallpaperListFragment) {
@@ -198,7 +198,7 @@ public final class WallpaperFragment extends LazyFragment {
                     if (WallpaperFragment.this.getSelectedIndex() != n) {
                         final String decrypt = StringDecryptor.decrypt("FgtVOR0AGlwnMhELXjA=");
                         final String decrypt2 = StringDecryptor.decrypt("FgtVOR0AGlwn");
-                        final Attachment attachment5 = (Attachment)ListUtils.getOrNull(categories, n);
+                        final Attachment attachment5 = (Attachment)CollectionsKt.getOrNull(categories, n);
                         EventTracker.track(decrypt, null, decrypt2, null, null, null, null, null, null, null, (attachment5 == null) ? null : attachment5.getName(), null, null, null, null, null, null, 130042, null);
                     }
                     WallpaperFragment.this.setSelectedIndex(n);
@@ -325,7 +325,7 @@ public final class WallpaperFragment extends LazyFragment {
         Intrinsics.checkNotNull(list, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNull(tabAdapter, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNull(wallpaperFragment, StringDecryptor.decrypt(""));
-        final Attachment attachment2 = (Attachment)ListUtils.getOrNull(list, n);
+        final Attachment attachment2 = (Attachment)CollectionsKt.getOrNull(list, n);
         if (attachment2 != null) {
             attachment2.setSelected(true);
         }

@@ -24,9 +24,10 @@ import java.util.Iterator;
 
 import core.text.StringSearch;
 import core.text.StringChecks;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
-import core.collections.CollectionBuilders;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Helpers that load remote images into an ImageView through Glide, with optional webp conversion
@@ -44,7 +45,7 @@ public final class ImageLoader {
 
 
     // URLs containing one of these entries are left unchanged by withWebpFormat.
-    public static final ArrayList<String> ALLOWED_HOSTS = CollectionBuilders.arrayListOf(new String[]{
+    public static final ArrayList<String> ALLOWED_HOSTS = CollectionsKt.arrayListOf(new String[]{
             "https://platform-lookaside.fbsbx.com/"
             });
 
@@ -229,7 +230,7 @@ public final class ImageLoader {
         Intrinsics.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
         // A null or blank URL shows the error resource directly, with no placeholder and no Glide
         // request.
-        if (url == null || StringChecks.isBlank(url)) {
+        if (url == null || StringsKt.isBlank(url)) {
             imageView.setImageResource(error);
             return;
         }

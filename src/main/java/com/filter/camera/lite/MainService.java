@@ -10,7 +10,6 @@ import com.google.common.collect.Iterables;
 import java.util.ServiceLoader;
 import java.util.concurrent.locks.ReentrantLock;
 
-import Encodings.utils.ListUtils;
 
 import app.splash.MainFragment;
 
@@ -43,7 +42,7 @@ public interface MainService {
                         if (size == 0) {
                             instance = null;
                         } else if (size == 1) {
-                            instance = ListUtils.getOnlyElement(serviceLoader);
+                            instance = Iterables.getOnlyElement(serviceLoader);
                         } else {
                             // More than one implementation is an error, and the message carries
                             // the count found.

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import Encodings.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.avatar.option.magic.preview.data.model.SelectOption;
 import app.avatar.option.magic.preview.data.model.select.AppConfig;
 import com.filter.camera.lite.tricks.ImageProcessor;
@@ -62,10 +62,10 @@ public final class MagicStyleList extends AppConfig {
     public Object loadSelected(Continuation<? super SelectOption> continuation) {
         // Any other key falls back to the first page, the comic style.
         return switch (this.getKey()) {
-            case "magic_ac" -> (SelectOption) ListUtils.getItem(this.getItems(), 2);
-            case "magic_3d" -> (SelectOption) ListUtils.getItem(this.getItems(), 1);
-            case "magic_cartoon" -> (SelectOption) ListUtils.getItem(this.getItems(), 0);
-            default -> (SelectOption) ListUtils.getItem(this.getItems(), 0);
+            case "magic_ac" -> (SelectOption) CollectionsKt.elementAt(this.getItems(), 2);
+            case "magic_3d" -> (SelectOption) CollectionsKt.elementAt(this.getItems(), 1);
+            case "magic_cartoon" -> (SelectOption) CollectionsKt.elementAt(this.getItems(), 0);
+            default -> (SelectOption) CollectionsKt.elementAt(this.getItems(), 0);
         };
     }
 }

@@ -18,8 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import Encodings.collections.ListUtils;
-import Encodings.collections.AdEventObserver;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +42,7 @@ public final class BaseFragment extends BannerAdapter<BannerInfoBean, BaseViewHo
     public Function2<? super BannerInfoBean, ? super Integer, Unit> attemptCount;
 
     public BaseFragment(int i10) {
-        super(AdEventObserver.functionType());
+        super(CollectionsKt.emptyList());
         this.type = i10;
     }
 
@@ -197,7 +196,7 @@ public final class BaseFragment extends BannerAdapter<BannerInfoBean, BaseViewHo
         List<BannerInfoBean> list = this.mDatas;
         // Converts the adapter position to a data index. A null list or an out-of-range index
         // gives view type 2.
-        BannerInfoBean bannerInfoBean = list == null ? null : ListUtils.getOrNull(list, getRealPosition(position));
+        BannerInfoBean bannerInfoBean = list == null ? null : CollectionsKt.getOrNull(list, getRealPosition(position));
         Integer type = bannerInfoBean != null ? bannerInfoBean.getType() : null;
         return (type != null && type.intValue() == 16) ? 1 : 2;
     }

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.collections.ListUtils;
 import kotlin.collections.CollectionsKt;
 import app.data.feed.page.FragmentFactory;
 import app.data.feed.page.LazyFragment;
@@ -116,7 +115,7 @@ public final class TabPagerFragment extends app.ui.base.BaseFragment {
              }
              @Override
              public void onPageSelected(int i) {
-                 LazyFragment lazyFragment = ListUtils.getOrNull(fragments, i) instanceof LazyFragment ? (LazyFragment) ListUtils.getOrNull(fragments, i) : null;
+                 LazyFragment lazyFragment = CollectionsKt.getOrNull(fragments, i) instanceof LazyFragment ? (LazyFragment) CollectionsKt.getOrNull(fragments, i) : null;
                  if (lazyFragment != null) {
                      lazyFragment.loadData();
                  }

@@ -16,9 +16,9 @@ import valrirel.DeepLinkRouterActivity;
 import valrirel.MediaSelectActivity;
 
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ub9fubb8ubbeubbeubae_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubb0ubb8uba9_2;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.collections.IndexedValue;
 
 import app.lottie.PhotoEditArgs;
@@ -54,7 +54,7 @@ public final class DeepLinkRouter {
         // isDeepLink test for.
         URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
         // 以路由在路由表中的序号作为匹配码
-        Iterator it = ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2.கப்(ActivityRoutes.getRoutes().entrySet()).iterator();
+        Iterator it = CollectionsKt.withIndex(ActivityRoutes.getRoutes().entrySet()).iterator();
         while (it.hasNext()) {
             IndexedValue entry = (IndexedValue) it.next();
             ((Map) ROUTES).put(entry.getIndex(), ((Map.Entry) entry.getValue()).getValue());
@@ -89,11 +89,11 @@ public final class DeepLinkRouter {
         Intrinsics.checkNotNullParameter(intent, "intent");
         Uri uri = intent.getData();
         String uriString = uri == null ? null : uri.toString();
-        if (uriString == null || ubb7ubb7ubcdubcd_2.ஷடஸாாம(uriString)) return null;
+        if (uriString == null || StringsKt.isBlank(uriString)) return null;
         // Matching happens only after the null and empty checks above, so uri is non-null here.
         int viewId = URI_MATCHER.match(uri);
         if (viewId == UriMatcher.NO_MATCH) return null;
-        Class<? extends Activity> targetClazz = ubb0ubb8uba9_2.னபக(ROUTES, viewId);
+        Class<? extends Activity> targetClazz = MapsKt.getValue(ROUTES, viewId);
         if (Intrinsics.areEqual(targetClazz, MediaSelectActivity.class)) {
             // Query parameters are copied onto the incoming intent first, so the getStringExtra
             // reads below (form_source, categoryId, EDIT_MODE, toWhere, EnableCameraIcon) see URI
@@ -149,7 +149,7 @@ public final class DeepLinkRouter {
             int categoryId = 0;
             try {
                 // A missing or unparseable categoryId leaves 0.
-                categoryId = Integer.parseInt(ubb7ub9fubb8ubbeubbeubae_2.ஸா(catIdRaw).toString());
+                categoryId = Integer.parseInt(StringsKt.trim(catIdRaw).toString());
             } catch (Exception e) {
             }
             // A caller's positive int requestCode forces the edit branch even without EDIT_MODE;
@@ -187,7 +187,7 @@ public final class DeepLinkRouter {
                 int editMode = 1;
                 try {
                     // An unparseable EDIT_MODE keeps the default 1.
-                    editMode = Integer.parseInt(ubb7ub9fubb8ubbeubbeubae_2.ஸா(editModeRaw).toString());
+                    editMode = Integer.parseInt(StringsKt.trim(editModeRaw).toString());
                 } catch (Exception e) {
                 }
                 String formSource = intent.getStringExtra("form_source");
@@ -207,7 +207,7 @@ public final class DeepLinkRouter {
                 int limit = 0;
                 try {
                     String toWhereRaw = intent.getStringExtra("toWhere");
-                    String toWhere = toWhereRaw == null ? null : ubb7ub9fubb8ubbeubbeubae_2.ஸா(toWhereRaw).toString();
+                    String toWhere = toWhereRaw == null ? null : StringsKt.trim(toWhereRaw).toString();
                     if (toWhere != null) {
                         // A missing or non-numeric toWhere leaves limit at 0.
                         limit = Integer.parseInt(toWhere);
@@ -218,7 +218,7 @@ public final class DeepLinkRouter {
                 // The camera icon is shown only when the value equals "true" exactly, which is
                 // case-sensitive; anything else hides it.
                 boolean showCamera = Intrinsics.areEqual(cameraIconRaw != null
-                        ? ubb7ub9fubb8ubbeubbeubae_2.ஸா(cameraIconRaw).toString() : null, "true");
+                        ? StringsKt.trim(cameraIconRaw).toString() : null, "true");
                 MediaSelectActivity.Launcher editLauncher = MediaSelectActivity.LAUNCHER;
                 PictureConfig.Builder editBuilder = new PictureConfig.Builder();
                 editBuilder.setShowCamera(showCamera);
@@ -280,7 +280,7 @@ public final class DeepLinkRouter {
             @Override
             public boolean matches(String deepLink) {
                 // Null input returns false before Uri.parse is reached.
-                if (deepLink == null || ubb7ubb7ubcdubcd_2.ஷடஸாாம(deepLink)) return false;
+                if (deepLink == null || StringsKt.isBlank(deepLink)) return false;
                 DeepLinkRouter router = DeepLinkRouter.INSTANCE;
                 Uri uri = Uri.parse(deepLink);
                 Intrinsics.checkNotNullExpressionValue(uri, "parse(deepLink)");

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import Encodings.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.widget.core.list.model.AppContext;
 import app.widget.core.list.model.ItemCallback;
@@ -100,12 +100,12 @@ public final class EventTracker implements AppContext, BaseFragment {
               + threshold + StringDecryptor.decrypt("") +
               getItems().keySet()); 
     Set<Integer> keys = getItems().keySet();
-    Iterator iterator = ListUtils.toList(keys).iterator();
+    Iterator iterator = CollectionsKt.toList(keys).iterator();
     while (iterator.hasNext()) {
       int index = ((Number)iterator.next()).intValue();
       if (!(items.size() > index) || !(index > 0))
         continue; 
-      Object element = ListUtils.elementAt(items, index);
+      Object element = CollectionsKt.elementAt(items, index);
       Picture picture;
       if (element instanceof Picture) {
         picture = (Picture)element;
@@ -151,8 +151,8 @@ public final class EventTracker implements AppContext, BaseFragment {
           + StringDecryptor.decrypt("") + getItems().keySet()); 
     if (getItems().containsKey(Integer.valueOf(pos))) {
       Set<Integer> keys = getItems().keySet();
-      List keyList = ListUtils.toList(keys);
-      int minVal = ((Number)ListUtils.firstItem(keyList)).intValue();
+      List keyList = CollectionsKt.toList(keys);
+      int minVal = ((Number)CollectionsKt.firstOrNull(keyList)).intValue();
       // Ad positions after the removed one move down by one; the removed one is dropped.
       HashMap<Integer, AdEventObserver> list = new HashMap<>();
       Iterator iterator = keyList.iterator();
@@ -199,7 +199,7 @@ public final class EventTracker implements AppContext, BaseFragment {
     RecyclerAdManager adManager = this.adManager;
     if (adManager == null)
       return; 
-    Object pic = createPicture(ListUtils.lastOf(items), context);
+    Object pic = createPicture(CollectionsKt.last(items), context);
     if (pic == null)
       return; 
     adManager.reset();

@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaeubb0ubcdubbeubbeubcdubb8ubc7_2;
+import kotlin.collections.CollectionsKt;
 
 import app.gender.flow.AgeLabel;
 import app.gender.flow.GenderPickerState;
@@ -37,7 +37,7 @@ public class AdLoader implements LoaderListener, FaceProcessor {
         Intrinsics.checkNotNullParameter(taps, "taps");
         if (taps.isEmpty()) {
             // Empty input returns early without looping.
-            return new Pair<>(ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.னபக(), ubaeubb0ubcdubbeubbeubcdubb8ubc7_2.னபக());
+            return new Pair<>(CollectionsKt.emptyList(), CollectionsKt.emptyList());
         }
 
         ArrayList<AgeLabel> inputList = new ArrayList();

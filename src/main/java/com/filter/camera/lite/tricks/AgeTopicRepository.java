@@ -9,8 +9,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.uba9ubcdubcd_2;
-import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ubb8ubb0ub95ubcdubb7ubaeubcd.ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2;
+import kotlin.collections.CollectionsKt;
 import uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ub9fubb8ubbeubbeubae_2;
 
 import app.calrilia.template.editor.spiral.menu.custom.EditCategory;
@@ -27,7 +26,7 @@ public class AgeTopicRepository extends AdLoader {
      */
     public final String getNearestAge(ArrayList<Integer> nodeSlice, int self, boolean before) {
         nodeSlice.add(self);
-        uba9ubcdubcd_2.ப்னட்மாபன(nodeSlice);
+        CollectionsKt.sort(nodeSlice);
         int currentIndex = nodeSlice.indexOf(self);
 
         // Before: the previous entry, or entry 0 if self comes first. After: if self is last, the
@@ -44,7 +43,7 @@ public class AgeTopicRepository extends AdLoader {
      * indexOf gives -1 and both directions return entry 0.
      */
     public final String getAdjacentAge(ArrayList<Integer> nodeSlice, int self, boolean before) {
-        uba9ubcdubcd_2.ப்னட்மாபன(nodeSlice);
+        CollectionsKt.sort(nodeSlice);
         int currentIndex = nodeSlice.indexOf(self);
 
         return before ? (currentIndex > 0 ? nodeSlice.get(currentIndex - 1) + "岁" : nodeSlice.get(0) + "岁") :
@@ -143,7 +142,7 @@ public class AgeTopicRepository extends AdLoader {
             // The resolved label may still not be a key, so it falls back to a key picked from the
             // key set.
             if (!filteredMap.isEmpty() && !filteredMap.containsKey(selectedKey)) {
-                selectedKey = (String) ubaaubc7ubb0ub9fubbeub95ubcdubc7ubb8_2.ரஸன(filteredMap.keySet());
+                selectedKey = (String) CollectionsKt.first(filteredMap.keySet());
             }
 
             return this.buildResult(filteredMap, selectedKey, isCommon);

@@ -45,7 +45,7 @@ public final class FontItemHolder extends ItemAdapter.ViewHolder {
         String nameToShow = FontManager.INSTANCE.getFontName(item.getId());
         // When this check on the looked-up name returns true, the default font name is shown
         // instead.
-        if (uba9ubbeubc7ubb8ubb0ubb8ub9fubaaubbe.ub95ub95ubbe.ubb7ubb7ubcdubcd_2.ஷடஸாாம(nameToShow)) {
+        if (kotlin.text.StringsKt.isBlank(nameToShow)) {
             nameToShow = FontManager.INSTANCE.getDefaultFontName();
         }
         nameText.setText(nameToShow);

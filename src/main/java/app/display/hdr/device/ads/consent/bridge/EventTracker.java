@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.display.hdr.device.ShareContext;
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers that build a Bundle of event fields and pass it, tagged with a fixed event id, to
@@ -675,11 +675,11 @@ public final class EventTracker {
     }
 
     /**
-     * Nothing is dispatched unless name is non-null, non-empty and StringUtils.isBlank(name)
+     * Nothing is dispatched unless name is non-null, non-empty and StringsKt.isBlank(name)
      * returns false.
      */
     public static final void logShareEvent(final String name, final String type, final String message, final String s, final String text, final String param1, final String param2, final String param3, final String param4, final String param5, final String param6, final String param7, final Integer value, final String param8, final String param9, final String s2, final String param10) {
-        if (name != null && !StringUtils.isBlank(name) && name.length() != 0) {
+        if (name != null && !StringsKt.isBlank(name) && name.length() != 0) {
             final Bundle bundle = new Bundle();
             bundle.putString("name_s", name);
             if (type != null) {

@@ -18,7 +18,7 @@ import valrirel.PortraitEditView;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import Encodings.collections.AdEventObserver;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.page.model.PageState;
 import app.ui.lifecycle.BasePage;
@@ -298,10 +298,10 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
                 children = state.pages;
             }
 
-            // Tab titles come from pageState's children, or from AdEventObserver.functionType()
+            // Tab titles come from pageState's children, or from CollectionsKt.emptyList()
             // when those are null. An empty list leaves the tab bar untouched.
             if (children == null) {
-                children = AdEventObserver.functionType();
+                children = CollectionsKt.emptyList();
             }
 
             if (!children.isEmpty()) {

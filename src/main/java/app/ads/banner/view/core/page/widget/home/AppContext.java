@@ -24,7 +24,7 @@ import valrirel.PlayPager;
 import valrirel.PageIndicator;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import Encodings.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.ads.banner.view.core.home.widget.Sticker;
 import app.ads.banner.ui.widget.layer.view.Layer;
@@ -378,7 +378,7 @@ public class AppContext extends DimenUtils {
                 return;
             }
             List<Fragment> fragments2 = getFragments();
-            Fragment fragment = fragments2 != null ? ListUtils.getOrNull(fragments2, index) : null;
+            Fragment fragment = fragments2 != null ? CollectionsKt.getOrNull(fragments2, index) : null;
             if (fragment != null) {
                 if (fragment instanceof HomeTagFragment) {
                     ((HomeTagFragment) fragment).refresh();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.collections.AdEventObserver;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import app.avatar.option.magic.preview.data.model.SelectOption;
 
@@ -15,7 +15,7 @@ import app.avatar.option.magic.preview.data.model.SelectOption;
 public abstract class AppConfig {
     public String age = "";
     // Placeholder options
-    public final List<SelectOption> defaults = AdEventObserver.asList(new SelectOption[]{new SelectOption(null, null, null, "default", null, null, null, null, 247, null), new SelectOption(null, null, null, "default", null, null, null, null, 247, null), new SelectOption(null, null, null, "default", null, null, null, null, 247, null)});
+    public final List<SelectOption> defaults = CollectionsKt.mutableListOf(new SelectOption[]{new SelectOption(null, null, null, "default", null, null, null, null, 247, null), new SelectOption(null, null, null, "default", null, null, null, null, 247, null), new SelectOption(null, null, null, "default", null, null, null, null, 247, null)});
     public String gender = "";
     /**
      * Subclasses fill this list in loadItems. getItems returns this same instance rather than a

@@ -2,7 +2,7 @@ package app.avatar.option.magic.preview.data.model.select;
 
 import java.util.List;
 
-import Encodings.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import com.filter.camera.lite.tricks.ImageProcessor;
 import app.avatar.option.magic.preview.ClearCacheDialog;
@@ -54,16 +54,16 @@ public final class EventTracker extends AppConfig {
         // 3. Reordering loadItems breaks this mapping.
         switch (getGender() + "_" + getAge()) {
             case "male_young":
-                return (SelectOption) ListUtils.elementAt(getItems(), 2);
+                return (SelectOption) CollectionsKt.elementAt(getItems(), 2);
             case "female_old":
-                return (SelectOption) ListUtils.elementAt(getItems(), 1);
+                return (SelectOption) CollectionsKt.elementAt(getItems(), 1);
             case "male_old":
-                return (SelectOption) ListUtils.elementAt(getItems(), 3);
+                return (SelectOption) CollectionsKt.elementAt(getItems(), 3);
             case "female_young":
-                return (SelectOption) ListUtils.elementAt(getItems(), 0);
+                return (SelectOption) CollectionsKt.elementAt(getItems(), 0);
             default:
                 break;
         }
-        return (SelectOption) ListUtils.elementAt(getItems(), 0);
+        return (SelectOption) CollectionsKt.elementAt(getItems(), 0);
     }
 }

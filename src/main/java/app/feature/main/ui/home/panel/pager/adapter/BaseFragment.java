@@ -18,8 +18,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Unit;
-import Encodings.collections.ListUtils;
-import Encodings.collections.AdEventObserver;
+import kotlin.collections.CollectionsKt;
 
 import app.feature.main.ui.home.panel.pager.Sticker;
 import app.account.dialog.PayloadHolder;
@@ -66,7 +65,7 @@ public final class BaseFragment extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        PayloadHolder data = items == null ? null : ListUtils.get(items, position);
+        PayloadHolder data = items == null ? null : CollectionsKt.getOrNull(items, position);
         if (data == null) {
             Object obj = super.instantiateItem(container, position);
             return obj;
@@ -77,7 +76,7 @@ public final class BaseFragment extends PagerAdapter {
 
         BaseRecyclerAdapter adapter = new Layer(vertical, spanCount, getCallback());
         List<AdData> ads = data.getAds();
-        adapter.setData(ads == null ? AdEventObserver.functionType() : ads);
+        adapter.setData(ads == null ? CollectionsKt.emptyList() : ads);
 
         Unit result = Unit.INSTANCE;
 

@@ -19,7 +19,7 @@ import app.channel.AppInfo;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import Encodings.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lists AppContext templates, marks one row as selected and reports row clicks by position.
@@ -69,7 +69,7 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         List<? extends AppContext> list = items;
         // A missing item returns early without resetting views, so a recycled holder keeps showing
         // its previous item's state.
-        AppContext dataBean = list == null ? null : ListUtils.get(list, i);
+        AppContext dataBean = list == null ? null : CollectionsKt.getOrNull(list, i);
         if (dataBean == null) {
             return;
         }
