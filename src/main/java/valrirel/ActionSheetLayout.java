@@ -200,7 +200,7 @@ public final class ActionSheetLayout extends FrameLayout implements View.OnLongC
     }
 
     public final void initSheetHeights() {
-        int screenWidth = (int) DisplayUtils.getScreenWidth(getContext());
+        int screenWidth = DisplayUtils.getScreenWidth(getContext());
         // Splits the width left after four 20dp gaps into five. Example: 1080 px wide with 20dp =
         // 60 px gives (1080 - 240) / 5 = 168.
         int sheetHeight = (int) ((screenWidth - app.ui.base.DisplayUtils.dpToPx(getContext(), 20.0f) * 4) / 5.0f);

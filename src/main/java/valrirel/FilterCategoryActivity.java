@@ -249,7 +249,7 @@ public final class FilterCategoryActivity extends BaseActivity implements Catego
     }
 
     public final FilterCategoryAdapter getAdapter() {
-        return (FilterCategoryAdapter) adapter$delegate.getValue();
+        return adapter$delegate.getValue();
     }
 
     /**

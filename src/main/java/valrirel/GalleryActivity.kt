@@ -174,7 +174,7 @@ class GalleryActivity : BaseBindingActivity<GalleryBinding>() {
                                 }
                                 dialog.addItem(parent.context.getString(R.string.nc_camerax_edit_video)) { dialog, _ ->
                                     dialog.dismiss()
-                                    VideoEditActivity.start(parent.context, item as Video)
+                                    VideoEditActivity.start(parent.context, item)
                                 }
                                 dialog.setTitle(R.string.nc_camerax_please_choose).create().show()
                             }

@@ -231,7 +231,7 @@ public class HSelectView extends View {
                         // Already at the first item, so the move ends here without redrawing.
                         if ( selectedIndex <= 0 )
                             return false;
-                        offsetX = (int) (offsetX - itemWidth);
+                        offsetX = offsetX - itemWidth;
                         selectedIndex--;
                         lastX = event.getX() - offsetX;
                         setListener(selectedIndex);

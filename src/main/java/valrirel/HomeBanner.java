@@ -223,7 +223,7 @@ public final class HomeBanner
     // report the first item when the list has changed
     if (!Intrinsics.areEqual(this.datas, datas))
     {
-      Object data = ((BannerInfoBean)datas.get(0)).getData();
+      Object data = datas.get(0).getData();
       
       AdData adData = (AdData)(data instanceof AdData ? data : null);
       if (adData != null) {

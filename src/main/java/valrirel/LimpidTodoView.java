@@ -150,7 +150,7 @@ public final class LimpidTodoView extends FrameLayout implements ListenerRegistr
                 }
                 long uptimeMillis = todo.getUptimeMillis();
                 long forCount = getTimeLimitMillis();
-                long time = (long) uptimeMillis;
+                long time = uptimeMillis;
                 long timeNow = SystemClock.uptimeMillis();
                 long timeLeft = time + forCount - timeNow;
                 boolean timeHasLeft = timeLeft > 0L;
@@ -184,7 +184,7 @@ public final class LimpidTodoView extends FrameLayout implements ListenerRegistr
         }
 
 
-        PhotoToDo jsonObject = (PhotoToDo) parseJson(todoJson, PhotoToDo.class);
+        PhotoToDo jsonObject = parseJson(todoJson, PhotoToDo.class);
         PhotoToDo photoToDo = jsonObject;
 
         PhotoToDo result;

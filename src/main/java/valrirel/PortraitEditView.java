@@ -343,7 +343,7 @@ public final class PortraitEditView extends FrameLayout {
         // For a 1080px screen and an item with left 700 and width 140, the list scrolls 770 - 540
         // = 230px to the right. getLeft is relative to the list, so this is exact only when the
         // list starts at the screen's left edge.
-        int centerX = (int) (DisplayUtils.getScreenWidth(view.getContext()) / 2);
+        int centerX = DisplayUtils.getScreenWidth(view.getContext()) / 2;
         int scrollX = view.getLeft() + view.getWidth() / 2 - centerX;
         RecyclerView recyclerView = editView.recyclerView;
         if (recyclerView != null) {

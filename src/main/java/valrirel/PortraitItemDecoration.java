@@ -16,7 +16,7 @@ public final class PortraitItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         if (position == 0) {
             // Centres a 70dp-wide item, e.g. 540 - 105 = 435px on a 1080px screen at density 3.
-            outRect.left = (int) (DisplayUtils.getScreenWidth(parent.getContext()) / 2
+            outRect.left = (DisplayUtils.getScreenWidth(parent.getContext()) / 2
                     - DisplayUtils.dp(parent.getContext(), 35.0f));
         } else if (parent.getAdapter() != null) {
             // Turns the 0-based index into a count, so only the last item matches itemCount.
@@ -24,7 +24,7 @@ public final class PortraitItemDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.Adapter<?> adapter = parent.getAdapter();
             Integer itemCount = adapter == null ? null : adapter.getItemCount();
             if (itemCount != null && position == itemCount.intValue()) {
-                outRect.right = (int) (DisplayUtils.getScreenWidth(parent.getContext()) / 2
+                outRect.right = (DisplayUtils.getScreenWidth(parent.getContext()) / 2
                         - DisplayUtils.dp(parent.getContext(), 35.0f));
             }
         }

@@ -106,7 +106,7 @@ public class TemplateSelectorView extends LinearLayout implements View.OnClickLi
                 }
                 return -1;
             }).continueWith(task -> {
-                setTemplatePosition((Integer) task.getResult());
+                setTemplatePosition(task.getResult());
                 return null;
             }, Task.UI_THREAD_EXECUTOR);
         });

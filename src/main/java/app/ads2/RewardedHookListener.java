@@ -135,8 +135,8 @@ public final class RewardedHookListener implements AdListener {
 
 
         // bringToFront keeps the banner above views that were added earlier.
-        viewGroup.addView((View) hookView.element, param);
-        ((View) hookView.element).bringToFront();
+        viewGroup.addView(hookView.element, param);
+        hookView.element.bringToFront();
 
 
         float x = ((float) ScreenUtils.getScreenWidth());
@@ -157,7 +157,7 @@ public final class RewardedHookListener implements AdListener {
                 // After the slide-in ends, the banner stays for 6 s before SlideHookRunnable
                 // slides it out and removes it.
                 Intrinsics.checkNotNullParameter(animator, "animator");
-                ((View) hookView.element).postDelayed(
+                hookView.element.postDelayed(
                         new SlideHookRunnable(hookView, viewGroup),
                         6000L
                 );

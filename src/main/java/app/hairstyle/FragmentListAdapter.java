@@ -22,7 +22,7 @@ public final class FragmentListAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        return (Fragment)this.fragments.get(position);
+        return this.fragments.get(position);
     }
 
     /**

@@ -51,7 +51,7 @@ public final class HairstyleViewModel extends ViewModel {
      */
     public static final String buildBitmapInBackground(String str, HairstyleViewModel hairstyleViewModel, int i) throws InterruptedException, ExecutionException {
         String saveBitmapToFile;
-        Layer layer = (Layer) EventTracker.getInstance().takeFuture(str).get();
+        Layer layer = EventTracker.getInstance().takeFuture(str).get();
         byte[] data = layer.getData();
         MaskParams params = layer.getParams();
         Bitmap bitmap = null;

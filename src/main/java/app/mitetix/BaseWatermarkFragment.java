@@ -338,7 +338,7 @@ public abstract class BaseWatermarkFragment extends LazyFragment {
             exchangeGender = bundle.getBoolean("exchange_gender");
             // The face count is read only for multi-face fusion, and a missing key gives 0. Every
             // other type uses 1.
-            faceCount = Intrinsics.areEqual("multi_face_fusion", extraType) ? (int) bundle.getInt("face_count") : 1;
+            faceCount = Intrinsics.areEqual("multi_face_fusion", extraType) ? bundle.getInt("face_count") : 1;
         }
     }
 

@@ -132,7 +132,7 @@ public final class TapPositionAdapter extends RecyclerView.Adapter<TapPositionAd
     @Override
     public PositionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.a50, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.a50, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n                .inflate(R.layout.item_tap_position_view, parent, false)");
         // Truncated to whole pixels. For example, a 1080px screen at density 3 gives (1080 - 156)
         // / 4 = 231px.

@@ -460,7 +460,7 @@ public final class MusicPhotoEditActivity extends BaseActivity
                     public Unit invoke(View view, Integer mPosition) {
                         // Kept so the save event can report which item was chosen.
                         selectedIndex = (int) mPosition;
-                        MusicRecord item = (MusicRecord) recyAdapter.getData(mPosition);
+                        MusicRecord item = recyAdapter.getData(mPosition);
                         if (item != null) {
                             MusicPhotoEditPresenter presenter = mPresenter;
                             if (presenter != null) {

@@ -27,7 +27,7 @@ public final class BasicTrustRootIndex implements TrustRootIndex {
         }
         ((Set) object).add(caCert);
     }
-    this.trustedCerts = (Map) map;
+    this.trustedCerts = map;
   }
   public final Map<X500Principal, Set<X509Certificate>> trustedCerts;
 

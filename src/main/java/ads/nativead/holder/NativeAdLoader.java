@@ -391,7 +391,7 @@ public abstract class NativeAdLoader<T> {
                 nativeAd.mBaseAdParameter.biddingType == BiddingType.BIDDING
                         && nativeAd.isBiddingSupported();
         if (isBidding) {
-            price = ((Integer) nativeAd.getBiddingECPM().or(Integer.valueOf(0))).intValue();
+            price = nativeAd.getBiddingECPM().or(Integer.valueOf(0)).intValue();
         }
         trackingLoad(errorCode, isTimeout, ErrorCode.SUCCESS.code,
                 nativeAd.mBaseAdParameter.biddingType, price);

@@ -374,7 +374,7 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
         void putEntry(CacheStore<C, T> store,
                       Object fct,
                       T fct1) {
-            putEntryLocked(store, fct, (T) fct1);
+            putEntryLocked(store, fct, fct1);
         }
 
     }

@@ -378,8 +378,8 @@ public class EventTracker implements CameraDevice2 {
                     new Rect(
                             0,
                             0,
-                            (int) (previewSize.getHeight() / 2),
-                            (int) (previewSize.getWidth() / 2));
+                            previewSize.getHeight() / 2,
+                            previewSize.getWidth() / 2);
         }
     }
 

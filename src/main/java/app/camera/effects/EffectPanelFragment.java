@@ -165,7 +165,7 @@ public class EffectPanelFragment extends BasePage<ReaderPresenter>
         firstSeekBar = contentView.findViewById(R.id.apz);
         secondSeekBar = contentView.findViewById(R.id.aq0);
         if (pageState != null) {
-            titleView.setText(((PageState) pageState).title);
+            titleView.setText(pageState.title);
         }
         firstTouchArea = contentView.findViewById(R.id.aoo);
         // Forwards touches near the seek bar to it, with x clamped to the bar and y at its centre.

@@ -56,7 +56,7 @@ public class DimenUtil {
             am.getMemoryInfo(memoryInfo);
             // Bytes divided by 2^30, so 2147483648 bytes gives 2.0. When HAS_TOTAL_MEMORY is
             // false, ram stays 1, which is always below 1.8 and marks the device low-end.
-            ram = (float) (memoryInfo.totalMem / 1073741824F);
+            ram = memoryInfo.totalMem / 1073741824F;
         }
         if (displayMetrics.densityDpi < DisplayMetrics.DENSITY_XHIGH || ram < 1.8) {
             CameraPrefs.getInstance().setDeviceLevel(1);

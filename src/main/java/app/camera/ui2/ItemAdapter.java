@@ -113,7 +113,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
 
             // Reads from the group itself, so position must be valid for group.attemptCount(), not
             // just the cached list.
-            MenuItem item = (MenuItem) group.attemptCount().get(this.position);
+            MenuItem item = group.attemptCount().get(this.position);
             label.setText(item.getTitle());
 
             if (group.selectedIndex() == position) {

@@ -164,7 +164,7 @@ public class StickerTextEditHandler implements AdConfig2 {
         // bypasses the same-key skip. With no saved blend nothing is restored. Without a sticker
         // at show, whatever was added is cleared.
         if (this.sticker != null) {
-            AppContext effectLayerInfo = (AppContext) CutoutBackgroundPage.editRendererMap(this.page).get(this.stickerKey);
+            AppContext effectLayerInfo = CutoutBackgroundPage.editRendererMap(this.page).get(this.stickerKey);
             BlendModeSettings settings = this.savedBlendMode;
             if (settings != null) {
                 applyRenderer(effectLayerInfo, settings, true, this.stickerMatrix);

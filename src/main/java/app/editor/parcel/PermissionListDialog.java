@@ -345,7 +345,7 @@ public class PermissionListDialog extends ImageLoader2 implements View.OnClickLi
             for (PermissionItem item : permissionItems) {
                 // The row is inflated without a parent, so any layout params from its root are not
                 // applied.
-                View v = (View) getLayoutInflater().inflate(R.layout.permission_list_item, null);
+                View v = getLayoutInflater().inflate(R.layout.permission_list_item, null);
                 itemViews.put(item, v);
                 bindItem(item, v);
                 permissionListLayout.addView(v);

@@ -254,10 +254,10 @@ public final class CurveSpline {
                 // The forward pass clears the sub-diagonal using the row above. Row 0 keeps slot 2
                 // and its right side at 0, so row 1 comes out unchanged.
                 double coefficient = matrix[i2][0] / matrix[i2 - 1][1];
-                matrix[i2][1] = matrix[i2][1] - ((double) matrix[i2 - 1][2] *
+                matrix[i2][1] = matrix[i2][1] - (matrix[i2 - 1][2] *
                                                          coefficient);
                 matrix[i2][0] = 0.0d;
-                result[i2] = result[i2] - ((double) result[i2 - 1] * coefficient);
+                result[i2] = result[i2] - (result[i2 - 1] * coefficient);
 
                 if (i3 >= max) {
                     break;
@@ -273,11 +273,11 @@ public final class CurveSpline {
                 // The backward pass clears the super-diagonal using the row below, which by now
                 // holds only its diagonal.
                 double coefficient2 = matrix[i5][2] / matrix[i5 + 1][1];
-                matrix[i5][1] = matrix[i5][1] - ((double) matrix[i5 +
+                matrix[i5][1] = matrix[i5][1] - (matrix[i5 +
                                                                          1][0] *
                                                          coefficient2);
                 matrix[i5][2] = 0.0d;
-                result[i5] = result[i5] - ((double) result[i5 + 1] * coefficient2);
+                result[i5] = result[i5] - (result[i5 + 1] * coefficient2);
                 if (i6 < 0) {
                     break;
                 }

@@ -142,7 +142,7 @@ public final class GrowOldStep extends AbsGeneralImageProcess {
             request2.setName(String.valueOf(chosen));
             List<Integer> ageToLabel = Collections.singletonList(chosen);
             // Only the first face is used. An empty face list throws here.
-            String id = ((Face) request2.getFaces().get(0)).getChecksum();
+            String id = request2.getFaces().get(0).getChecksum();
             FaceEffectManager faceEffectManager = FaceEffectManager.INSTANCE;
             int effectId = faceEffectManager.getEffectId("grow_old");
             return FaceChangeApi.INSTANCE.ageChangeList(ageToLabel, id, null, effectId, false);

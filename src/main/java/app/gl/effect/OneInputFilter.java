@@ -51,7 +51,7 @@ public class OneInputFilter extends StickerView {
       // use.
       if (8 == value.length) {
          // The array is cloned so later changes to the caller's array do not reach the buffer.
-         this.mVertexCoords = (float[])value.clone();
+         this.mVertexCoords = value.clone();
          this.setTexCoordBuffer(ByteBuffer.allocateDirect(this.mVertexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer());
          this.getTexCoordBuffer().put(this.mVertexCoords);
          // Rewinding to position 0 makes GL read the coordinates from the first float.

@@ -49,8 +49,8 @@ public class TemperatureFilter extends OneInputFilter {
     @Override
     public void setFlipUniforms() {
         super.setFlipUniforms();
-        StickerView.setU1f$default(this, temperatureLocation, (float) temperature, null, 4, null);
-        StickerView.setU1f$default(this, tintLocation, (float) tint, null, 4, null);
+        StickerView.setU1f$default(this, temperatureLocation, temperature, null, 4, null);
+        StickerView.setU1f$default(this, tintLocation, tint, null, 4, null);
     }
 
     @Override

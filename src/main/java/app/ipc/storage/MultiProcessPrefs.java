@@ -258,7 +258,7 @@ public final class MultiProcessPrefs {
 
     public static RemoteStorage getRemoteStorage(Context context) {
 
-        return ((RemoteStorage) ServiceFetcher.fetch(context, StringDecryptor.decrypt(""), RemoteStorage.Stub::asInterface));
+        return ServiceFetcher.fetch(context, StringDecryptor.decrypt(""), RemoteStorage.Stub::asInterface);
     }
 
     public static void putAll(Context context, String prefsName, Bundle bundle) {

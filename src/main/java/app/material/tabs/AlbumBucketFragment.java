@@ -113,9 +113,9 @@ public final class AlbumBucketFragment extends TapView implements View.OnClickLi
 
     // Each item takes 1/4.5 of the screen width; returns the distance from the current scroll offset.
     public final int calcScrollOffset(int i) {
-        // The screen width is truncated to int before dividing. Example: width 1080 gives 240 per
+        // The result is truncated to int. Example: width 1080 gives 240 per
         // item, so index 3 targets 720; with offset 500 the result is 220.
-        int i2 = (int) (i * ((int) DisplayUtils.getScreenWidth(getContext()) / 4.5f));
+        int i2 = (int) (i * (DisplayUtils.getScreenWidth(getContext()) / 4.5f));
         RecyclerView recyclerView = findViewById(Id.rv_material_list);
         return i2 - (recyclerView == null ? 0 : recyclerView.computeHorizontalScrollOffset());
     }

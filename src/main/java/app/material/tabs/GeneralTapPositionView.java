@@ -66,7 +66,7 @@ public final class GeneralTapPositionView extends TapView {
                         currentAdapter.setSelectedIndex(position);
                         // With no data at that position, the selection still moves, but no event
                         // is sent and save stays disabled.
-                        AgeLabel data = (AgeLabel) currentAdapter.getData(position);
+                        AgeLabel data = currentAdapter.getData(position);
                         if (data != null) {
                             ItemEventListener listener = tapView.getMListener();
                             if (listener != null) {

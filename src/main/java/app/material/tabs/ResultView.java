@@ -584,10 +584,10 @@ public class ResultView extends BaseResultView {
         FrameLayout frameLayout = findViewById(Id.fl_origin_container);
         ViewGroup.LayoutParams bottomLp = frameLayout == null ? null : frameLayout.getLayoutParams();
         if (bottomLp != null) {
-            // Scales a 120 dp thumbnail by the ratio of content width to screen width, then casts
-            // to int. Example: 120 dp as 360 px, height 800 and screen width 1080 give 360 * 800 *
+            // Scales a 120 dp thumbnail by the ratio of content width to screen width, in integer
+            // arithmetic. Example: 120 dp as 360 px, height 800 and screen width 1080 give 360 * 800 *
             // 3 / 4 / 1080 = 200 px.
-            bottomLp.width = (int) (StringDecoder.dp2px(getContext(), 120.0f) * height * 3 / 4
+            bottomLp.width = (StringDecoder.dp2px(getContext(), 120.0f) * height * 3 / 4
                     / StringDecoder.getScreenWidth(getContext()));
         }
     }

@@ -78,7 +78,7 @@ public final class TapViewAdapter extends BaseRecyclerAdapter<AgeLabel> {
         View inflate = getLayoutInflater(context).inflate(Layout2.item_material_tap_view, parent, false);
         // With a 1080 px screen, each item is 240 px wide. The cast truncates, so a 1000 px screen
         // gives 222 px.
-        int screenWidth = (int) DisplayUtils.getScreenWidth(inflate.getContext());
+        int screenWidth = DisplayUtils.getScreenWidth(inflate.getContext());
         // Each item takes a 4.5th of the screen width.
         inflate.getLayoutParams().width = (int) (((float) screenWidth) / 4.5f);
         Intrinsics.checkNotNullExpressionValue(inflate, "v");

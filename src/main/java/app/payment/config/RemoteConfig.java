@@ -235,7 +235,7 @@ public class RemoteConfig {
 
     public static int getMinItems() {
         // Sets a floor of 1, so 0 or -3 give 1. Larger values pass through with no upper bound.
-        return (int) Math.max(AssetHelper.getInt("XHJmDxN", 1), 1);
+        return Math.max(AssetHelper.getInt("XHJmDxN", 1), 1);
     }
 
     public static boolean isCacheEnabled() {

@@ -164,7 +164,7 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
         int type;
         int id = seekBar.getId();
         PhotoEnhancer enhancer;
-        if(id == ((EnhanceFragmentBinding)getBinding()).brightnessSeekBar.getId()) {
+        if(id == getBinding().brightnessSeekBar.getId()) {
             enhancer = photoEnhance;
             if(enhancer == null)
                 throw new UninitializedPropertyAccessException("photoEnhance");
@@ -175,7 +175,7 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
                 throw new UninitializedPropertyAccessException("photoEnhance");
 
             type = enhancer.MODE_BRIGHTNESS;
-        } else if(id == ((EnhanceFragmentBinding)getBinding()).contrastSeekBar.getId()) {
+        } else if(id == getBinding().contrastSeekBar.getId()) {
             enhancer = photoEnhance;
             if(enhancer == null)
                 throw new UninitializedPropertyAccessException("photoEnhance");
@@ -187,7 +187,7 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
 
             type = enhancer.MODE_CONTRAST;
         } else {
-            if(id != ((EnhanceFragmentBinding)getBinding()).saturationSeekBar.getId()) {
+            if(id != getBinding().saturationSeekBar.getId()) {
                 // Only the three seek bars registered in setupView should reach this listener.
                 throw new IllegalStateException("Unknown seekBar id: " + id);
             }
@@ -232,7 +232,7 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
     //This method alway run on UI thread
     private static final void showBitmap(PhotoEnhanceFragment fragment, Bitmap bitmap) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        EnhanceFragmentBinding binding = (EnhanceFragmentBinding)fragment.binding;
+        EnhanceFragmentBinding binding = fragment.binding;
         // The view may be gone by the time this runs, if the user left the screen meanwhile.
         if (binding == null) {
             return;

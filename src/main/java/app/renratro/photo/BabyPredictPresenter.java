@@ -554,7 +554,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
                 return state;
             }
             var display = DisplayUtils.getScreenWidth(ctx);
-            var bmp = AlbumImageHelper.INSTANCE.loadScaledBitmap(ctx, sourcePath, (int) display, 0);
+            var bmp = AlbumImageHelper.INSTANCE.loadScaledBitmap(ctx, sourcePath, display, 0);
             if (bmp == null) {
                 state = 1;
                 return state;
@@ -623,7 +623,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
         // height is the taller of the two. A new ARGB_8888 bitmap starts transparent, so the
         // shorter picture leaves transparent space under it.
         var screenWidth = DisplayUtils.getScreenWidth(ctx);
-        var singleWidth = (int) (screenWidth / 2);
+        var singleWidth = screenWidth / 2;
         try {
             var bmp1 = AlbumImageHelper.INSTANCE.loadScaledBitmap(ctx, this.topPath, singleWidth, 0);
             if (bmp1 == null) {
@@ -634,7 +634,7 @@ public final class BabyPredictPresenter extends BasePresenter implements FaceCal
                 return null;
             }
             var targetHeight = Math.max(bmp1.getHeight(), bmp2.getHeight());
-            var bmp = Bitmap.createBitmap((int) screenWidth, targetHeight, Bitmap.Config.ARGB_8888);
+            var bmp = Bitmap.createBitmap(screenWidth, targetHeight, Bitmap.Config.ARGB_8888);
             Canvas cv = new Canvas(bmp);
             cv.drawBitmap(bmp1, 0, 0, null);
             cv.drawBitmap(bmp2, singleWidth, 0, null);

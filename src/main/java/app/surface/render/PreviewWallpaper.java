@@ -329,7 +329,7 @@ public final class PreviewWallpaper extends BaseSurfaceRenderer {
         @Override
         public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
             Continuation<Unit> it = (Continuation<Unit>) (Continuation) new LoadBackgroundJob((Continuation) $completion);
-            return (Continuation<Unit>) it;
+            return it;
         }
 
         @Override

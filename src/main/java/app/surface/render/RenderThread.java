@@ -34,7 +34,7 @@ public final class RenderThread extends HandlerThread {
     }
 
     public final Handler getHandler() {
-        return (Handler) this.handlerLazy.getValue();
+        return this.handlerLazy.getValue();
     }
 
     public final synchronized boolean setActive(boolean active) {

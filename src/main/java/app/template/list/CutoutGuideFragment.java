@@ -49,12 +49,12 @@ public class CutoutGuideFragment extends ClickThrottle {
         if (id == R.id.anr) {
             clearState();
             if (operation != null) {
-                ((PageView) operation).onSave();
+                operation.onSave();
             }
         } else if (id == R.id.a6v) {
             if (operation != null) {
                 addPortraitClicked = true;
-                ((PageView) operation).onAddPortrait();
+                operation.onAddPortrait();
             }
         }
     }
@@ -199,7 +199,7 @@ public class CutoutGuideFragment extends ClickThrottle {
         return s -> {
             clearState();
             if (operation != null) {
-                ((PageView) operation).onSave();
+                operation.onSave();
             }
             ReportEventsKt.reportBase("cutout_guide", null, null, "guide",
                     "cutout_cut_page", "save", null, null);
@@ -241,7 +241,7 @@ public class CutoutGuideFragment extends ClickThrottle {
         return c -> {
             if (operation != null) {
                 addPortraitClicked = true;
-                ((PageView) operation).onAddPortrait();
+                operation.onAddPortrait();
             }
             ReportEventsKt.reportBase("cutout_guide", null, null, "guide",
                     "cutout_cut_page", "add_portrait", null, null);

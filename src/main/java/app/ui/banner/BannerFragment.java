@@ -105,13 +105,13 @@ public final class BannerFragment extends BaseAutoSizeActivity<CameraMainFragmen
         // Playback stops on pause and starts again on resume, so the banner runs between resume
         // and pause.
         super.onPause();
-        ((CameraMainFragmentBinding) getBinding()).banner.stop();
+        getBinding().banner.stop();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((CameraMainFragmentBinding) getBinding()).banner.start();
+        getBinding().banner.start();
     }
 
     @Override

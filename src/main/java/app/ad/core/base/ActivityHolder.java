@@ -97,8 +97,8 @@ public class ActivityHolder extends LayerOperationListener<AdConfig2, MediationA
             adTrackingInfo.isVisible = true;
             adTrackingInfo.cacheTtl = this.StickerHelper.cacheTtl;
             // orNull yields null when a key is absent, so both source and key may end up null.
-            adTrackingInfo.setKey((String) this.StickerHelper.getKey().orNull());
-            adTrackingInfo.setExtra((String) this.StickerHelper.getTag().orNull());
+            adTrackingInfo.setKey(this.StickerHelper.getKey().orNull());
+            adTrackingInfo.setExtra(this.StickerHelper.getTag().orNull());
             return adTrackingInfo;
         }
 
@@ -125,8 +125,8 @@ public class ActivityHolder extends LayerOperationListener<AdConfig2, MediationA
             adTrackingInfo.enabled = true;
             adTrackingInfo.isVisible = true;
             adTrackingInfo.cacheTtl = this.StickerHelper.cacheTtl;
-            adTrackingInfo.setKey((String) this.StickerHelper.getKey().orNull());
-            adTrackingInfo.setExtra((String) this.StickerHelper.getTag().orNull());
+            adTrackingInfo.setKey(this.StickerHelper.getKey().orNull());
+            adTrackingInfo.setExtra(this.StickerHelper.getTag().orNull());
             return adTrackingInfo;
         }
 

@@ -70,7 +70,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
         this.activityRef = new ActivityRef(context);
         this.trackingInfo = new AdTrackingInfo();
         AdTrackingInfo adTrackingInfo = this.trackingInfo;
-        adTrackingInfo.layerId = (String) this.layer.getId().orNull();
+        adTrackingInfo.layerId = this.layer.getId().orNull();
         AdTrackingInfo adTrackingInfo2 = this.trackingInfo;
         adTrackingInfo2.config = this.layer;
         adTrackingInfo2.supportDeepLink = adoption.isSupportDeepLink();
@@ -266,12 +266,12 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
     public final void notifyResult(TextPair eventTracker, long startTime) {
         long elapsedRealtime = SystemClock.elapsedRealtime() - startTime;
         FailEvent failEvent = new FailEvent();
-        failEvent.send("", this.trackingInfo.released, (String) this.layer.getId().orNull(), elapsedRealtime,
+        failEvent.send("", this.trackingInfo.released, this.layer.getId().orNull(), elapsedRealtime,
                 eventTracker.code, false, null, null, null, null, null, null, null);
         TaskRunner.run(failEvent);
         if (this.layer.getMode() == Layer.Mode.LINKED) {
             FailEvent linkedEvent = new FailEvent();
-            linkedEvent.send("", this.trackingInfo.released, (String) this.layer.getLinkedId().orNull(), elapsedRealtime,
+            linkedEvent.send("", this.trackingInfo.released, this.layer.getLinkedId().orNull(), elapsedRealtime,
                     ErrorCode.LINKED_LAYER.code, false, null, null, null, null, null, null, null);
             linkedEvent.setLayer(this.layer);
             TaskRunner.run(linkedEvent);

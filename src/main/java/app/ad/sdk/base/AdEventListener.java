@@ -127,8 +127,8 @@ public class AdEventListener extends LayerOperationListener<AdConfigAdapter, Nat
             adTrackingInfo.callback = this.StickerHelper.callback;
             adTrackingInfo.flags = this.StickerHelper.flags;
             // Runs after the plain field copies; an absent key or tag is passed on as null.
-            adTrackingInfo.setKey((String) this.StickerHelper.getKey().orNull());
-            adTrackingInfo.setExtra((String) this.StickerHelper.getTag().orNull());
+            adTrackingInfo.setKey(this.StickerHelper.getKey().orNull());
+            adTrackingInfo.setExtra(this.StickerHelper.getTag().orNull());
             return adTrackingInfo;
         }
 
@@ -166,8 +166,8 @@ public class AdEventListener extends LayerOperationListener<AdConfigAdapter, Nat
             adTrackingInfo.count = this.StickerHelper.count;
             adTrackingInfo.callback = this.StickerHelper.callback;
             adTrackingInfo.flags = this.StickerHelper.flags;
-            adTrackingInfo.setKey((String) this.StickerHelper.getKey().orNull());
-            adTrackingInfo.setExtra((String) this.StickerHelper.getTag().orNull());
+            adTrackingInfo.setKey(this.StickerHelper.getKey().orNull());
+            adTrackingInfo.setExtra(this.StickerHelper.getTag().orNull());
             return adTrackingInfo;
         }
     }

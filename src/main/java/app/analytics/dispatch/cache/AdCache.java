@@ -112,7 +112,7 @@ public class AdCache<Ad extends BaseAd> {
                 } else {
                     if (baseAd.getCost() >= costShold) {
                         iterator.remove();
-                        return (Ad) baseAd;
+                        return baseAd;
                     }
                 }
             }

@@ -145,10 +145,10 @@ public class NtpClient {
         byte b3 = buf[offset + 3];
 
         //将数据拷贝至long型,解决符号问题
-        return ((((long) ((b0 & 0x80) == 0x80 ? (int) (b0 & 0x7F) + 0x80 : b0)) << 24)
-                + (((long) ((b1 & 0x80) == 0x80 ? (int) (b1 & 0x7F) + 0x80 : b1)) << 16)
-                + (((long) ((b2 & 0x80) == 0x80 ? (int) (b2 & 0x7F) + 0x80 : b2)) << 8)
-                + (((long) ((b3 & 0x80) == 0x80 ? (int) (b3 & 0x7F) + 0x80 : b3))));
+        return ((((long) ((b0 & 0x80) == 0x80 ? (b0 & 0x7F) + 0x80 : b0)) << 24)
+                + (((long) ((b1 & 0x80) == 0x80 ? (b1 & 0x7F) + 0x80 : b1)) << 16)
+                + (((long) ((b2 & 0x80) == 0x80 ? (b2 & 0x7F) + 0x80 : b2)) << 8)
+                + (((long) ((b3 & 0x80) == 0x80 ? (b3 & 0x7F) + 0x80 : b3))));
     }
 
     public final long readTimestampMillis(byte[] buffer, int pointer) {

@@ -281,7 +281,7 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
         if (first < 0 || first > last || last >= (feedAdapter == null ? 0 : feedAdapter.getItemCount())) return;
         for (int n : new IntRange(first, last)) {
             FeedBean bean = null;
-            if (feedAdapter != null) bean = (FeedBean) feedAdapter.getData(n);
+            if (feedAdapter != null) bean = feedAdapter.getData(n);
             if (bean == null) continue;
             Object obj = bean.getData();
             if (obj == null) continue;

@@ -110,7 +110,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
     public Bitmap captureBitmap() {
         // The cropped result comes from clippingView in the current binding, so it reflects the
         // image and crop mode last set on that view.
-        return ((ClippingFragmentBinding) getBinding()).clippingView.getCroppedBitmap();
+        return getBinding().clippingView.getCroppedBitmap();
     }
 
     @Override // app.ui.BaseBindingFragment

@@ -258,7 +258,7 @@ public class StickerView extends ImageFilter {
      * never a program object.
      */
     public void bindProgram(@NotNull FilterManager shaderManager) {
-        Integer program = (Integer) shaderManager.getProgramHandles().get(getInputName());
+        Integer program = shaderManager.getProgramHandles().get(getInputName());
         if (program == null) program = -2;
         setProgramId(program);
         if (isDebug()) {

@@ -29,7 +29,7 @@ public final class ResourceLockDaoImpl implements ResourceLockDao {
 
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, ResourceLockInfo resourceLockInfo) {
-                supportSQLiteStatement.bindLong(1, (long) resourceLockInfo.getId());
+                supportSQLiteStatement.bindLong(1, resourceLockInfo.getId());
                 if (resourceLockInfo.getResourceId() == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {

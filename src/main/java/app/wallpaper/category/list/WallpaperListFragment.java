@@ -69,7 +69,7 @@ public final class WallpaperListFragment extends BaseFragment {
             return Unit.INSTANCE;
         });
         this.adapter.setResultCallback(response -> {
-            ItemGroup rsp = (ItemGroup) response;
+            ItemGroup rsp = response;
             this.isSuccess = rsp.isExpanded();
             if (rsp.isExpanded()) {
                 Collection collection = rsp.getItems();

@@ -301,7 +301,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
         recyclerView = (RecyclerView) findViewById(R.id.an2);
         groupScroll = (HorizontalScrollView) findViewById(R.id.asf);
         groupContainer = (LinearLayout) findViewById(R.id.ua);
-        loadingView = (View) findViewById(R.id.b60);
+        loadingView = findViewById(R.id.b60);
 
         RecyclerView.LayoutManager layoutManager = new CustomLayoutManager(context);
         ((CustomLayoutManager) layoutManager).setAutoMeasureEnabled(true);

@@ -96,13 +96,13 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiBinding>
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         int id = seekBar.getId();
         // The pen size is used as the bitmap sample size, so a higher progress gives a larger pen.
-        if (id == ((GraffitiBinding) this.getBinding()).seekbarBrush.getId()) {
+        if (id == this.getBinding().seekbarBrush.getId()) {
             // Progress runs 0 to 10, so the sample size runs 10 to 0. The decoder treats 1 or less
             // as full size and rounds other values down to a power of 2, so progress 5 gives 5 and
             // decodes at a quarter of each side.
             this.brushSize = 10 - progress;
             this.updateBrush();
-        } else if (id == ((GraffitiBinding) this.getBinding()).seekbarEraser.getId()) {
+        } else if (id == this.getBinding().seekbarEraser.getId()) {
             this.eraserSize = 10 - progress;
             this.updateEraser();
         }

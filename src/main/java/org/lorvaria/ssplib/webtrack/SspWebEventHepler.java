@@ -166,7 +166,7 @@ public final class SspWebEventHepler {
         if (DEBUG) {
             String string4 = TAG;
             string2 = StringDecryptor.decrypt("");
-            Log.i((String)string4, (String)(string2 + bundle));
+            Log.i(string4, string2 + bundle);
         }
         EventReporter.getInstance().reportEvent(84018037, bundle);
         this.isWebLoadStatusEvents = true;
@@ -191,7 +191,7 @@ public final class SspWebEventHepler {
         if (DEBUG) {
             String string2 = TAG;
             String string3 = StringDecryptor.decrypt("");
-            Log.i((String)string2, (String)(string3 + bundle));
+            Log.i(string2, string3 + bundle);
         }
         String string4 = sspAdOffer.getAdPlacementId();
         bundle.putString(StringDecryptor.decrypt(""), string4);
@@ -219,7 +219,7 @@ public final class SspWebEventHepler {
         if (DEBUG) {
             String string2 = TAG;
             String string3 = StringDecryptor.decrypt("");
-            Log.i((String)string2, (String)(string3 + bundle));
+            Log.i(string2, string3 + bundle);
         }
         String string4 = sspAdOffer.getAdPlacementId();
         string = StringDecryptor.decrypt("");

@@ -77,7 +77,7 @@ public final class AlbumBucketFragment extends BaseFragment {
         // the first-album fallback below runs whenever it is absent.
         Long selectBucketId = arg2 == null || !arg2.containsKey("key_album_bucket_id_SELECT") ? null : Long.valueOf(arg2.getLong("key_album_bucket_id_SELECT"));
         if (selectBucketId == null) {
-            AlbumItem first = (AlbumItem) CollectionsKt.getOrNull(albums, 0);
+            AlbumItem first = CollectionsKt.getOrNull(albums, 0);
             // -1 means nothing is selected. The adapter then takes the bucket bound at position 0.
             selectBucketId = Long.valueOf(first == null ? -1L : first.getBucketId());
         }

@@ -49,7 +49,7 @@ public final class BackgroundedEditText extends AppCompatEditText {
     }
     
     private Path getBackgroundPath() {
-        return (Path) backgroundPathLazy.getValue();
+        return backgroundPathLazy.getValue();
     }
     
     /**

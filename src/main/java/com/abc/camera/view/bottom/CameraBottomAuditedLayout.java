@@ -377,7 +377,7 @@ public class CameraBottomAuditedLayout extends FrameLayout {
             Rect r = new Rect();
             filterButton.getGlobalVisibleRect(r);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) filterIndicator.getLayoutParams();
-            layoutParams.rightMargin = (int) ((DisplayUtils.getScreenWidth(context) - r.right) - DisplayUtils.dp(context, 18));
+            layoutParams.rightMargin = (DisplayUtils.getScreenWidth(context) - r.right) - DisplayUtils.dp(context, 18);
             filterIndicator.setLayoutParams(layoutParams);
         });
         setupListeners();

@@ -252,14 +252,14 @@ public final class VipNotesActivity extends BaseActivity implements OrderCallbac
                 setClipboardManager(this, cm);
 
                 final OrderAdapter current = getAdapter(this);
-                final VipOrder order = current == null ? null : (VipOrder) current.getData(position);
+                final VipOrder order = current == null ? null : current.getData(position);
                 setSelectedOrderId(this, order == null ? null : order.getOrderId());
 
                 final String label = StringDecryptor.decode("");
                 String orderId = null;
                 final OrderAdapter current2 = getAdapter(this);
                 if (current2 != null) {
-                    final VipOrder order2 = (VipOrder) current2.getData(position);
+                    final VipOrder order2 = current2.getData(position);
                     if (order2 != null) {
                         orderId = order2.getOrderId();
                     }

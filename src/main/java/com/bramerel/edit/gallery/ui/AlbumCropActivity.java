@@ -59,7 +59,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
             Intrinsics.checkNotNullExpressionValue(globalContext, "getGlobalContext()");
             // Scales the image to the screen width. Any failure leaves bitmap null, which becomes
             // a type 0 result with an empty path, and onCropResult then ignores it.
-            bitmap = albumImageHelper.loadScaledBitmap(globalContext, path, (int) DisplayUtils.getScreenWidth(ShareContext.getGlobalContext()), 0);
+            bitmap = albumImageHelper.loadScaledBitmap(globalContext, path, DisplayUtils.getScreenWidth(ShareContext.getGlobalContext()), 0);
         } catch (Exception e) {
         }
         if (bitmap == null) {
@@ -150,14 +150,14 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
             return Unit.INSTANCE;
         }
         // 0: saved image path is ready; 1 and 2: bitmap still has to be cropped by the user.
-        switch (((CropCompressResult) task.getResult()).getType()) {
+        switch (task.getResult().getType()) {
             case 0:
                 // An empty path means nothing was saved, so the activity stays open.
-                if (((CropCompressResult) task.getResult()).getPath().length() > 0) {
+                if (task.getResult().getPath().length() > 0) {
                     SelectionHelper selectionHelp = AppComponents.INSTANCE.getSelectionHelper();
                     if (Intrinsics.areEqual(selectionHelp == null ? null : selectionHelp.isPlaylist(), true)) {
                         Intent intent = new Intent();
-                        intent.setData(Uri.parse(((CropCompressResult) task.getResult()).getPath()));
+                        intent.setData(Uri.parse(task.getResult().getPath()));
                         Unit unit = Unit.INSTANCE;
                         // In pick mode the saved file path is returned to the caller as the Intent
                         // data with result code 5000. Otherwise it is handed on to the picker as a
@@ -166,7 +166,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
                     } else {
                         ArrayList pictures = new ArrayList();
                         Picture picture = new Picture(this$0);
-                        picture.path = ((CropCompressResult) task.getResult()).getPath();
+                        picture.path = task.getResult().getPath();
                         Unit unit2 = Unit.INSTANCE;
                         pictures.add(picture);
                         SelectionHelper selectionHelp2 = AppComponents.INSTANCE.getSelectionHelper();
@@ -179,7 +179,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
                 break;
             case 1:
             case 2:
-                Bitmap bmp = ((CropCompressResult) task.getResult()).getBmp();
+                Bitmap bmp = task.getResult().getBmp();
                 if (bmp != null) {
                     AlbumCropView AlbumCropView = (AlbumCropView) this$0.findViewById(ResIds.fl_crop_view);
                     if (AlbumCropView != null) {

@@ -275,7 +275,7 @@ public final class AppSettings {
 	public static final List loadAndWatermark(Context context, String requestUrl, boolean addWatermark) throws InterruptedException, ExecutionException {
 		// Integer.MIN_VALUE is Glide's original-size marker. get() blocks, so this must run off
 		// the main thread.
-		Bitmap bitmap = (Bitmap) Glide.with(context).asBitmap().load(requestUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+		Bitmap bitmap = Glide.with(context).asBitmap().load(requestUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 		Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		if (addWatermark) {
 			BitmapUtils.roundBitmapCorners(copy, copy.getWidth(), copy.getHeight(), 0, ShareContext.getGlobalContext());

@@ -1144,7 +1144,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         if (fragment.isPageAlive() && result.getContext() != null) {
             // Fixes the result view at 3:4 of the screen width. For example, 1080 px wide gives
             // 1440 px tall. setGenderData may later set a smaller height.
-            result.getLayoutParams().height = (int) (StringDecoder.screenWidth(result.getContext()) * 4 / 3);
+            result.getLayoutParams().height = StringDecoder.screenWidth(result.getContext()) * 4 / 3;
         }
 
     }

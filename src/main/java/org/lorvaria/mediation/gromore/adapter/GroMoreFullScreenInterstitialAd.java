@@ -245,7 +245,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<AdStatus,
 				return;
 			}
 			
-			String unitId = (String) GroMoreInitHelper.getHulkSource(mTTFullVideoAd).orNull();
+			String unitId = GroMoreInitHelper.getHulkSource(mTTFullVideoAd).orNull();
 			
 			if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(unitId)) {
 				return;

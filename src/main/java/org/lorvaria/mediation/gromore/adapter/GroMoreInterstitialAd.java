@@ -207,7 +207,7 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork<AdStatus, AdLoadLis
         @Override
         public void show() {
             if (mInterstitialAd != null && mInterstitialAd.isReady()) {
-                final String verifierValue = (String) GroMoreInitHelper.getHulkSource(mInterstitialAd).orNull();
+                final String verifierValue = GroMoreInitHelper.getHulkSource(mInterstitialAd).orNull();
                 if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(verifierValue)) {
                     return;
                 }

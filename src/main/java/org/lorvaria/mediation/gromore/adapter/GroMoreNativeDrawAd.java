@@ -271,7 +271,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAdB
                                 mLoadAdBase.ecpm = preEcpm == null ? 0 : preEcpm.intValue();
                             }
                         }
-                        String sourceAppId = (String) GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
+                        String sourceAppId = GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
                         // 先进行策略验证
                         if (!AdStrategyVerifier.getInstance().shouldInterceptAdRequest(sourceAppId)
                                 && !AdBlockManager.getInstance(AppInfo.getContext()).report(sourceAppId, StringDecryptor.decrypt(""))) {

@@ -229,7 +229,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, Na
                                         mLoadAdBase.ecpm = preEcpm == null ? 0 : preEcpm.intValue();
                                     }
                                 }
-                                String originSourceTag = (String) GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
+                                String originSourceTag = GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
                                 if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(originSourceTag)
                                         || AdBlockManager.getInstance(AppInfo.getContext()).report(originSourceTag, StringDecryptor.decrypt(""))) {
 

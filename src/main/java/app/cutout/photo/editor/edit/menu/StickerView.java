@@ -112,11 +112,11 @@ public class StickerView extends AdContent {
     }
 
     /**
-     * The width is cast to int first and then divided with integer division. For example, both
+     * The width is divided with integer division. For example, both
      * 1080 and 1081 give 360.
      */
     public static int getItemWidth(Context context) {
-        return (int) DisplayUtils.getWidth(context) / 3;
+        return DisplayUtils.getWidth(context) / 3;
     }
 
     public void putItemView(int id, ItemView view) {
@@ -321,7 +321,7 @@ public class StickerView extends AdContent {
             pageState.iconRes = R.drawable.a8y;
             pageState.selectedIconRes = R.drawable.a8y;
             layerHolder = new SpiralEffectPanel();
-            ((SpiralEffectPanel) layerHolder).setVisible(lockedFlag);
+            layerHolder.setVisible(lockedFlag);
             layerHolder.onBind(pageState);
             ItemView item = getItemView(pageState);
             // The view registered under 22032 must be an AdEventListener2, or the cast throws.

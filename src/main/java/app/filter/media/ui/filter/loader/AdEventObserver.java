@@ -54,7 +54,7 @@ public final class AdEventObserver extends AppContext {
         if (lastIndex >= 0) {
             while (true) {
                 int next = index + 1;
-                ((ImageLoader2) getItems().get(index)).onProgressUpdate(progress, progress_status);
+                getItems().get(index).onProgressUpdate(progress, progress_status);
                 if (next > lastIndex) {
                     return;
                 }

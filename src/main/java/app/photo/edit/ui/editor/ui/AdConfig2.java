@@ -217,7 +217,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
                     saving = false;
                     return path;
                 }).continueWith(task -> {
-                    ((EditorListener) listener).onSave((String) task.getResult(), savedPath);
+                    listener.onSave(task.getResult(), savedPath);
                     return null;
                 }, Task.UI_THREAD_EXECUTOR);
             }, 0);
@@ -402,7 +402,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
                 return null;
             }
         }, executor).continueWith(task -> {
-            Bitmap bitmap = (Bitmap) task.getResult();
+            Bitmap bitmap = task.getResult();
             if (bitmap != null) {
                 // A mutable ARGB_8888 copy is handed on. A null result is still delivered, so the
                 // callback always runs once.
@@ -458,7 +458,7 @@ public class AdConfig2 extends AppContext<EditorListener> {
                     // The editor closes only when onBackPressed reports that nothing else handled
                     // the press.
                     if (onBackPressed() && listener != null) {
-                        ((EditorListener) listener).onBack();
+                        listener.onBack();
                     }
                     break;
             }

@@ -411,7 +411,7 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
             layoutParams.topMargin = 0;
             int iamgeHeight = (int) (DimenUtils.getWidth(CameraApp.getGlobalContext()) * 4f / 3f);
-            int screenHeight = (int) (DimenUtils.getHeight(CameraApp.getGlobalContext()) - DimenUtils.dpToPx(CameraApp.getGlobalContext(), 140f));
+            int screenHeight = DimenUtils.getHeight(CameraApp.getGlobalContext()) - DimenUtils.dpToPx(CameraApp.getGlobalContext(), 140f);
             if (screenHeight > iamgeHeight) {
                 layoutParams.removeRule(RelativeLayout.ABOVE);
                 layoutParams.height = iamgeHeight;

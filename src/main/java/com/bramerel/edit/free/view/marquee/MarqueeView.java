@@ -31,7 +31,7 @@ public final class MarqueeView extends FrameLayout {
     }
 
     private final AppConfig getMarqueeAdapter() {
-        return (AppConfig) marqueeAdapterLazy.getValue();
+        return marqueeAdapterLazy.getValue();
     }
 
     public final void setData(List<MarqueeItem> items) {

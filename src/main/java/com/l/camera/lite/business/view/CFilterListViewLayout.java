@@ -81,7 +81,7 @@ public class CFilterListViewLayout extends LinearLayout
         adapter = new Sticker(filterItems, this, this);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(
-                (int) DensityUtils.dpToPx(getContext(), 12.0F)));
+                DensityUtils.dpToPx(getContext(), 12.0F)));
     }
 
     /**

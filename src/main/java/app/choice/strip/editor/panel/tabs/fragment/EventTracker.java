@@ -42,7 +42,7 @@ public class EventTracker extends BasePage<ClickThrottle> implements PageListene
         }
         // The throttle is installed before the adapter check, so it applies even before the view
         // is inflated.
-        ClickThrottle listener=(ClickThrottle)callback.getClickThrottle(tab);
+        ClickThrottle listener=callback.getClickThrottle(tab);
         if (listener!=null){
             setClickThrottle(listener);
         }

@@ -96,7 +96,7 @@ public final class FilterAdapter extends BaseAdapter<String> {
         }
         // Text grows proportionally once the width exceeds 360dp
         textView4.setTextSize(
-                getWidth() <= ((float) DimenUtils.dpToPx(itemViewHolder.itemView.getContext(), 360.0f)) ? 13.0f : (getWidth() / ((float) DimenUtils.dpToPx(itemViewHolder.itemView.getContext(), 360.0f))) * 13.0f);
+                getWidth() <= DimenUtils.dpToPx(itemViewHolder.itemView.getContext(), 360.0f) ? 13.0f : (getWidth() / DimenUtils.dpToPx(itemViewHolder.itemView.getContext(), 360.0f)) * 13.0f);
     }
 
     public final int getWidth() {

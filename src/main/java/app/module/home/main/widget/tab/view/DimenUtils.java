@@ -271,7 +271,7 @@ public abstract class DimenUtils extends FrameLayout {
                 heightScaleRatio = ratio;
             }
 
-            int width = (int) DisplayUtils.getScreenWidth(activity);
+            int width = DisplayUtils.getScreenWidth(activity);
 
             if (heightScaleRatio > 0.0F) {
                 int height = (int) (width / heightScaleRatio);

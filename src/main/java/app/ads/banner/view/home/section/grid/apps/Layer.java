@@ -192,7 +192,7 @@ public final class Layer extends BaseRecyclerAdapter<AdData> {
         ViewGroup.LayoutParams layoutParams = inflate.getLayoutParams();
         Context context2 = viewGroup.getContext();
         // Split the screen width, minus the side margins, evenly across the span
-        layoutParams.width = (int) (DimenUtils.getWidth(viewGroup.getContext()) - DimenUtils.dpToPx(context2, large ? 56.0f : 24.0f)) / spanCount;
+        layoutParams.width = (DimenUtils.getWidth(viewGroup.getContext()) - DimenUtils.dpToPx(context2, large ? 56.0f : 24.0f)) / spanCount;
         return new ItemViewHolder(inflate);
     }
 

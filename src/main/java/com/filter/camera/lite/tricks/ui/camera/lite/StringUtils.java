@@ -134,7 +134,7 @@ public final class StringUtils extends LazyFragment implements BackPressListener
         if (context != null) {
             // The preview is square with 20 dp left on each side. For example, a 1080 px wide
             // screen where 40 dp is 120 px gives an imageSize of 960.
-            imageSize = (int) (DisplayUtils.getScreenWidth(context) - DisplayUtils.dp(context, 40f));
+            imageSize = DisplayUtils.getScreenWidth(context) - DisplayUtils.dp(context, 40f);
         }
         // With no editBean, index 1 starts as the selected item.
         var adapter = new AppContext((this.editBean == null ? 1 : this.editBean.getSelectedIndex()));
@@ -255,7 +255,7 @@ public final class StringUtils extends LazyFragment implements BackPressListener
 
     @Override
     public void onDataLoaded(List<ActionKeys> mCommonPlayTypeList) {
-        var mCommonPlayTypeList2 = (List<ActionKeys>) (mCommonPlayTypeList);
+        var mCommonPlayTypeList2 = mCommonPlayTypeList;
         var adapter = this.adapter;
         // This requires initViews to have run, and tvTransformation and tvTips to be present,
         // since none of them is null-checked.
