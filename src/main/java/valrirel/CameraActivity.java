@@ -17,7 +17,7 @@ import com.filter.camera.common.pref.CommonSharedPrefs;
 import com.lanlevel.cameraaccts.R;
 
 import app.camera.core.feature.host.EventTracker;
-import app.bar.core.BarFlag;
+import com.gyf.immersionbar.BarHide;
 import app.bar.core.ImmersiveBar;
 import app.camera.core.base.BaseActivity;
 import app.camera.core.feature.EventReporter;
@@ -226,7 +226,7 @@ public class CameraActivity extends BaseActivity implements ErrorHandler, AppCon
         ImmersiveBar bar = ImmersiveBar.with(this);
         bar.statusBarColor(R.color.st);
         bar.translucent(false);
-        bar.flag(BarFlag.FLAG_HIDE_BAR);
+        bar.flag(BarHide.FLAG_HIDE_BAR);
         bar.navigationBarColor(org.lorvaria.mediation.ssp.R.color.colorAccent);
         bar.navigationBarDarkIcon(true);
         bar.init();

@@ -1,16 +1,16 @@
 package valrirel;
 
-import sdk.resources.core.file.AppContext;
+import androidx.core.content.FileProvider;
 
 import app.provider.wrapper.DelegatingContentProvider;
 
 /**
  * Declares no behaviour of its own; the DelegatingContentProvider constructor receives a new
- * AppContext.
+ * FileProvider.
  */
 public final class CategoryResponse extends DelegatingContentProvider {
     public CategoryResponse() {
-        super(new AppContext());
+        super(new FileProvider());
     }
 
 }

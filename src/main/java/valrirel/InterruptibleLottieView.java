@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.device.hdr.AlbumBucketFragment;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Lottie view that replays after interruptWaitTime once an animation ends. This happens only after
@@ -69,7 +69,7 @@ public class InterruptibleLottieView extends LottieAnimationView {
         enableMergePathsForKitKatAndAbove(true);
         addAnimatorListener(this.animatorListener);
         // Load failures are only logged, and only when DEBUG is true.
-        setFailureListener(new AlbumBucketFragment<Throwable>() {
+        setFailureListener(new LottieListener<Throwable>() {
             @Override
             public void onResult(Throwable throwable) {
                 if (InterruptibleLottieView.DEBUG.booleanValue()) {

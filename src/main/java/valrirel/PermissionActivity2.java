@@ -24,7 +24,7 @@ import permission.helper.PermissionManager;
 
 import com.lanlevel.cameraaccts.R;
 
-import app.bar.core.AppContext;
+import com.gyf.immersionbar.BarHide;
 import app.bar.core.ImmersiveBar;
 import app.editor.parcel.PermissionListDialog;
 import app.editor.parcel.PermissionListener;
@@ -190,7 +190,7 @@ public class PermissionActivity2 extends BaseActivity {
         // The status bar is hidden and given the accent colour with light icons, so it blends with
         // the bottom-sheet style list over an empty layout.
         ImmersiveBar bar = ImmersiveBar.with(PermissionActivity2.this);
-        bar.setFlag(AppContext.FLAG_HIDE_STATUS_BAR);
+        bar.setFlag(BarHide.FLAG_HIDE_STATUS_BAR);
         bar.setStatusBarColor(R.color.colorAccent);
         bar.statusBarDarkFont(true);
         bar.apply();

@@ -15,7 +15,7 @@ import com.lanlevel.cameraaccts.R;
 import app.cache.broadcast.AssetHelper;
 
 import app.ui.page.model.PageRegistry;
-import app.bar.core.AppContext;
+import com.gyf.immersionbar.BarHide;
 import app.bar.core.ImmersiveBar;
 import app.sizing.DetailRecord;
 import app.display.hdr.device.ShareContext;
@@ -395,7 +395,7 @@ public class PhotoEditActivity extends BaseActivity implements EditSessionCallba
         ImmersiveBar bar = ImmersiveBar.of(this);
         bar.setStatusBarColor(R.color.st);
         bar.setDark(false);
-        bar.setFlag(AppContext.FLAG_HIDE_STATUS_BAR);
+        bar.setFlag(BarHide.FLAG_HIDE_STATUS_BAR);
         bar.setFullscreen(true);
         bar.apply();
     }

@@ -25,7 +25,7 @@ import app.camera.order.MediaScanner;
 import app.camera.order.StorageUtils;
 import app.bitmap.util.BitmapUtils;
 
-import tasks.DimenUtils;
+import bolts.Continuation;
 
 /**
  * IntentService that re-renders a shared image to a new full-quality JPEG and records it with
@@ -82,7 +82,7 @@ public class ShareSaveService extends IntentService implements MediaScanner.Scan
 							onHandleIntent(intent);
 							return null;
 						}
-					}).continueWith(new DimenUtils<Void, Object>() {
+					}).continueWith(new Continuation<Void, Object>() {
 						@Override
 						public Object then(Task<Void> task) throws Exception {
 							return null;

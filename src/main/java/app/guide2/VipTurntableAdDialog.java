@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lanlevel.cameraaccts.R;
 
-import app.bar.core.BarFlag;
+import com.gyf.immersionbar.BarHide;
 import app.bar.core.ImmersiveBar;
 import app.ad.flow.nativead.NativeAdView;
 import ads.interstitial.AdPlacementRules;
@@ -52,7 +52,7 @@ public final class VipTurntableAdDialog extends BaseDialogFragment {
         ((TextView) rootView.findViewById(com.filter.camera.lite.R.id.tvThinkAgain)).setOnClickListener(it -> onThinkAgainClicked(this, it));
         EventTracker.trackView$default(this.lottery ? "closure_VIP_lottery" : "closure_VIP_turntable", null, null, null, null, null, null, null, null, null, null, 2046, null);
         ImmersiveBar immersiveBar = ImmersiveBar.from(this);
-        immersiveBar.addFlags(BarFlag.FLAG_HIDE_BAR);
+        immersiveBar.addFlags(BarHide.FLAG_HIDE_BAR);
         immersiveBar.setLightMode(false);
         immersiveBar.apply();
         // Runs after the click handlers are bound, since it needs the inflated fl_ad_container.

@@ -29,7 +29,7 @@ import app.download4.DownloadManager2;
 import app.download4.PrefsHelper;
 import app.pkginfo.PackageSnapshot;
 
-import tasks.DimenUtils;
+import bolts.Continuation;
 
 /** @noinspection unchecked*/
 public class ApkInstaller implements Callback2 {
@@ -169,7 +169,7 @@ public class ApkInstaller implements Callback2 {
                         // and always reaches the package-name check.
                         return false;
                     }
-                }).continueWithTask(new DimenUtils() {
+                }).continueWithTask(new Continuation() {
                     @Override
                     public Object then(Task task) throws Exception {
                         Boolean result = (Boolean) task.getResult();

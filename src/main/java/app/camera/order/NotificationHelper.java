@@ -32,7 +32,7 @@ import app.notification.channel.NotificationChannelHelper;
 import app.gallery.picture.model.Picture;
 import app.ui.res.NotificationIcons;
 import app.notice.SdkChannelProvider;
-import tasks.DimenUtils;
+import bolts.Continuation;
 
 /**
  * Static helpers that post notifications through the app's channels. The resident notification is
@@ -210,7 +210,7 @@ public class NotificationHelper {
                 }
                 return notification;
             }
-        }, Task.BACKGROUND_EXECUTOR).continueWith(new DimenUtils<Notification, Void>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Notification, Void>() {
             @Override
             public Void then(Task<Notification> task) throws Exception {
                 // A faulted background task yields a null result, and then nothing is posted.

@@ -21,7 +21,7 @@ import app.core.thread.config.CloudConfig.StatsListener;
 
 import AppHolder.support.DeepLinkRouter.crypto.StringDecryptor;
 
-import tasks.DimenUtils;
+import bolts.Continuation;
 
 public class NetworkReporter {
 
@@ -64,7 +64,7 @@ public class NetworkReporter {
         appInfoClass = appInfoCls;
         // Retry after a delay when reporting could not be started
         if(!startReporting(application, appInfoCls)) {
-            Task.delay(2000).continueWith(new DimenUtils<Void, Void>() {
+            Task.delay(2000).continueWith(new Continuation<Void, Void>() {
                 @Override
                 public Void then(Task<Void> task) throws Exception {
                     register(application,appInfoCls);

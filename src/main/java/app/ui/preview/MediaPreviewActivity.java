@@ -51,7 +51,7 @@ import app.gallery.core.album.operation.ClickCallback;
 import app.gallery.core.album.operation.DownloadOperation;
 import app.ui.preview.popup.PreviewMenuPopup;
 import app.ui.preview.popup.StateCallback;
-import app.bar.core.AppContext;
+import com.gyf.immersionbar.BarHide;
 import app.statusbar.core.ImmersiveBar;
 
 /**
@@ -237,7 +237,7 @@ public abstract class MediaPreviewActivity extends AppCompatActivity implements 
         updateBottomBar();
 
         ImmersiveBar immersiveBar = ImmersiveBar.getInstance(this);
-        immersiveBar.setFlags(AppContext.FLAG_HIDE_STATUS_BAR);
+        immersiveBar.setFlags(BarHide.FLAG_HIDE_STATUS_BAR);
         immersiveBar.apply();
 
         Space statusBar = findViewById(R.id.statusBar);

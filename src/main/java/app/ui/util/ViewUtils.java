@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import app.support.ui.ImmersiveBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class ViewUtils {
 
@@ -26,7 +26,7 @@ public class ViewUtils {
         // The view's layout params must be MarginLayoutParams or a subclass; any other type makes
         // this cast throw.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
-        int anInt = ImmersiveBar.getStatusBarHeight(fragment);
+        int anInt = ImmersionBar.getStatusBarHeight(fragment);
         params.height += anInt;
         view.setLayoutParams(params);
     }
@@ -40,7 +40,7 @@ public class ViewUtils {
             layoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
         }
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
-        int anInt = ImmersiveBar.getStatusBarHeight(context);
+        int anInt = ImmersionBar.getStatusBarHeight(context);
         params.height += anInt;
         view.setLayoutParams(params);
     }

@@ -36,7 +36,7 @@ import app.account.ui.toast.AppConfig;
 import app.account.ui.util.ImageLoader2;
 import app.account.ui.widget.LoadingDialog;
 import app.statusbar.core.ImmersiveBar;
-import app.statusbar.core.StatusBarFlags;
+import com.gyf.immersionbar.BarHide;
 
 public class PhoneLoginActivity extends BaseActivity implements VerificationCodeEditText.OnVerificationCodeChangedListener {
     public ImageView backIcon;
@@ -384,7 +384,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
         immersiveBar.setStatusBarColor(R.color.transparent);
         immersiveBar.setLightStatusBar(false);
         immersiveBar.setFitsSystemWindow(false);
-        immersiveBar.setFlags(StatusBarFlags.FLAG_HIDE_STATUS_BAR);
+        immersiveBar.setFlags(BarHide.FLAG_HIDE_STATUS_BAR);
         immersiveBar.setNavigationBarColor(R.color.white);
         immersiveBar.apply();
     }

@@ -38,7 +38,7 @@ import app.sizing.DetailRecord;
 import app.model.parcel.StreamSpec;
 import app.ui.page.model.PageRegistry;
 import app.font.color.PreviewState;
-import app.bar.core.AppContext;
+import com.gyf.immersionbar.BarHide;
 import app.bar.core.ImmersiveBar;
 import app.cache.broadcast.AssetHelper;
 
@@ -230,7 +230,7 @@ public class SnapEditActivity extends BaseActivity implements EditSessionCallbac
     ImmersiveBar bar = ImmersiveBar.of(this);
     bar.setStatusBarColor(R.color.st);
     bar.setDark(false);
-    bar.setFlag(AppContext.FLAG_HIDE_STATUS_BAR);
+    bar.setFlag(BarHide.FLAG_HIDE_STATUS_BAR);
     bar.setFullscreen(true);
     bar.apply();
   }

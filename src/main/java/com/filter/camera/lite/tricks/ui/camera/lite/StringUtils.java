@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 import valrirel.BifacialView;
 import valrirel.InterruptibleLottieView;
 
-import com.statusbar.camera.ImmersiveBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.filter.camera.lite.tricks.BackPressListener;
 import com.filter.camera.lite.tricks.FaceEffectManager;
 import com.filter.camera.lite.tricks.R;
@@ -129,7 +129,7 @@ public final class StringUtils extends LazyFragment implements BackPressListener
         var statusBarViews = new View[1];
         var getView = getView();
         statusBarViews[0] = getView == null ? null : getView.findViewById(R.id.statusBar);
-        ImmersiveBar.applyStatusBar(this, statusBarViews);
+        ImmersionBar.setTitleBar(this, statusBarViews);
         var context = getContext();
         if (context != null) {
             // The preview is square with 20 dp left on each side. For example, a 1080 px wide
@@ -187,7 +187,7 @@ public final class StringUtils extends LazyFragment implements BackPressListener
 
                             // This is the space taken below the preview: viewContent's height,
                             // plus 70 dp, plus the navigation bar.
-                            var viewBottom = (getView() == null ? null : getView().findViewById(R.id.viewContent)).getHeight() + ScreenUtils.dpToPx(context2, 70f) + ImmersiveBar.getNavBarHeight(this);
+                            var viewBottom = (getView() == null ? null : getView().findViewById(R.id.viewContent)).getHeight() + ScreenUtils.dpToPx(context2, 70f) + ImmersionBar.getNavigationBarHeight(this);
 
                             // The preview shrinks to a square only when it does not fit. For
                             // example, a 2000 px screen with viewBottom 1500 leaves 500, so a 700
