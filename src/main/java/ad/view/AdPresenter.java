@@ -27,7 +27,7 @@ public abstract class AdPresenter<R extends BaseArticle>
 
         Logger.INSTANCE.i(getTag(), Intrinsics.stringPlus(getSourceName(), StringDecryptor.decrypt("")));
 
-        if (AdSwitch.ராேராக்க(getArticle().getPlacement()) == AdSwitch.State.OFF) {
+        if (AdSwitch.getState(getArticle().getPlacement()) == AdSwitch.State.OFF) {
             Logger.wDefault(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getSourceName(), StringDecryptor.decrypt("")), null, 4, null);
             final Callback2 listener = getListener();
             if (listener != null) {

@@ -65,7 +65,7 @@ public class UnknownSourceDialog extends Dialog {
 
         // summary stays null on Android O and later.
         BannerImageView bannerImageView = (BannerImageView) findViewById(IdResources.guide_banner);
-        bannerImageView.மகபடாே்்(title, summary);
+        bannerImageView.setTitleAndSummary(title, summary);
     }
 
     public final void loadTexts() {

@@ -21,7 +21,7 @@ public class BannerImageView extends ImageView {
     }
 
     /** Sets the row's title and summary (the summary may be null). */
-    public void மகபடாே்்(String title, String summary) {
+    public void setTitleAndSummary(String title, String summary) {
         this.title = title;
         this.summary = summary;
         invalidate();

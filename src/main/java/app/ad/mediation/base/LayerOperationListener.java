@@ -144,7 +144,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
                 LayerOperationListener.accessTrackingInfo(LayerOperationListener.this)
                         .setTitle(adResponse.getOptionalMd5().orNull());
                 adResponse.setTimestamp(startTime);
-                if (AdStrategyVerifier.ர்(adResponse, strategy -> {
+                if (AdStrategyVerifier.filterSources(adResponse, strategy -> {
                     if (DayOfMonthBoundsChecker.outOfBounds(DayOfMonthBoundsChecker.Scene.NO_SIM_ALEX_LOG)) {
                         return;
                     }
@@ -243,7 +243,7 @@ public abstract class LayerOperationListener<AdOption extends AdConfig, WrapperA
             notifyListener(eventTracker2, true, null);
             notifyResult(eventTracker2, startTime);
             return false;
-        } else if (AdSwitch.ராேராக்க(this.layer.getName()) == AdSwitch.State.OFF) {
+        } else if (AdSwitch.getState(this.layer.getName()) == AdSwitch.State.OFF) {
             TextPair eventTracker3 = new TextPair(ErrorCode.LAYER_DISABLED.code, ErrorCode.LAYER_DISABLED.message);
             notifyListener(eventTracker3, true, null);
             notifyResult(eventTracker3, startTime);

@@ -55,7 +55,7 @@ public abstract class AppContext<C extends BaseArticle, T extends AdAdapter<?, C
 
     @Override
     public final void load(final C ad, final LoadCallback<T> res) {
-        if (AdSwitch.ராேராக்க(ad.getState()) == AdSwitch.State.OFF) {
+        if (AdSwitch.getState(ad.getState()) == AdSwitch.State.OFF) {
             AdLogger.log(AdLogger.INSTANCE, getLogTag(), Intrinsics.stringPlus(describe(ad), Support.decrypt("")), null, 4, null);
             res.onFailure();
             reportError(ad, new ScopedPair(SplashResult.ERROR, null));
@@ -219,7 +219,7 @@ public abstract class AppContext<C extends BaseArticle, T extends AdAdapter<?, C
             if (context == null) {
                 AdLogger.log(AdLogger.INSTANCE, getLogTag(), Intrinsics.stringPlus(describe(ad), Support.decrypt("")), null, 4, null);
                 // Without a foreground activity, fall back to the mediation context.
-                context = MediationInitializer.பஷாரஸப.ம்்ரா();
+                context = MediationInitializer.instance.getContext();
             }
             loadInContext(context, ad, res);
         }

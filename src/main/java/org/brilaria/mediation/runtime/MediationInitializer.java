@@ -15,19 +15,11 @@ public final class MediationInitializer {
     /** The same runtime under the name Kotlin callers use. */
     public static final MediationInitializer Companion = instance;
 
-    /** The same runtime under the name the ad loader base uses. */
-    public static final MediationInitializer பஷாரஸப = instance;
-
     private MediationInitializer() {
     }
 
     public Context getContext() {
         return AppInfo.getContext();
-    }
-
-    /** The application context, under the name the ad loader base calls. */
-    public Context ம்்ரா() {
-        return getContext();
     }
 
     public boolean isTestMode() {

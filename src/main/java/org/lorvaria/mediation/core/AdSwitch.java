@@ -18,7 +18,7 @@ public final class AdSwitch {
     }
 
     /** The state of the placement. */
-    public static State ராேராக்க(String placement) {
+    public static State getState(String placement) {
         if (placement == null) {
             return State.ON;
         }

@@ -72,7 +72,7 @@ public abstract class AdSourceLoader extends app.ads.loader.core.AdAdapter<AdLis
 
     public final void doLoad(LoadCallback loadCallback) {
         Logger.INSTANCE.i(getTag(), Intrinsics.stringPlus(getDescription(), StringDecryptor.decrypt("")));
-        if (AdSwitch.ராேராக்க(getArticle().getPlacementId()) == AdSwitch.State.OFF) {
+        if (AdSwitch.getState(getArticle().getPlacementId()) == AdSwitch.State.OFF) {
             Logger.wDefault(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getDescription(), StringDecryptor.decrypt("")), null, 4, null);
             AdListener listener = getListener();
             if (listener != null) {

@@ -35,7 +35,7 @@ public final class AdStrategyVerifier {
      * Goes through a strategy's sources: each intercepted source is reported to onFiltered (a
      * source without a key to onError) and left out. True when a source is left to load.
      */
-    public static boolean ர்(CacheEntry strategy, Consumer<Record> onFiltered, Consumer<Record> onError) {
+    public static boolean filterSources(CacheEntry strategy, Consumer<Record> onFiltered, Consumer<Record> onError) {
         List<Record> sources = strategy.getCookies().orNull();
         if (sources == null || sources.isEmpty()) {
             return true;

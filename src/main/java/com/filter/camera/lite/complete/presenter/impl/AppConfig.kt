@@ -2,8 +2,6 @@ package com.filter.camera.lite.complete.presenter.impl
 
 import com.filter.camera.lite.complete.view.FeedPage
 import com.filter.camera.lite.feed.model.FeedData
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
 
 /** Presenter of the feed page: its view (pages), the loaded entries and the next page's cursor. */
 class AppConfig(var pages: Any?) {
@@ -24,10 +22,3 @@ class AppConfig(var pages: Any?) {
         fun findPage(presenter: AppConfig): FeedPage? = presenter.pages as? FeedPage
     }
 }
-
-/** Feed pages load off the main thread. */
-val Dispatchers.`ம்்ரா`: CoroutineDispatcher
-    get() = Dispatchers.IO
-
-/** The first page is copied before the presenter and the page keep it. */
-fun <T> List<T>.`மட்ஸரா`(): List<T> = toList()

@@ -9,7 +9,7 @@ suspend fun FeedLoadCoroutine(loadMore: Boolean, presenter: AppConfig) {
     // Only load-more waits before loading; a first load starts at once.
     val delay = if (loadMore) AppConfig.delayFor(presenter) else 0L
     try {
-        val result = withContext(Dispatchers.`ம்்ரா`) {
+        val result = withContext(Dispatchers.IO) {
             fetchFeed(delay)
         }
         // When pages is not a FeedPage, the result is dropped without updating anything.
@@ -23,9 +23,9 @@ suspend fun FeedLoadCoroutine(loadMore: Boolean, presenter: AppConfig) {
         }
         AppConfig.setLoading(presenter, result.loading)
         val values = result.items()
-        // Only a first load goes through `மட்ஸரா` and addItems; load-more shows the values
+        // Only a first load goes through toList() and addItems; load-more shows the values
         // unchanged.
-        val items = if (loadMore) values else values.`மட்ஸரா`().also {
+        val items = if (loadMore) values else values.toList().also {
             AppConfig.addItems(presenter, it)
         }
         pages.showState(!result.isEmpty)
