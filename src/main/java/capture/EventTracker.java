@@ -236,7 +236,7 @@ public final class EventTracker {
 
         // RELATIVE_PATH exists only from API 29. Older versions save to the collection's default
         // location.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             contentValues.put(
                     MediaStore.Images.Media.RELATIVE_PATH, "Pictures/"
                             + StorageConfig.getFolderPrefix() + "-Image"
@@ -322,7 +322,7 @@ public final class EventTracker {
 
 
         // As with images, the subfolder is applied only on API 29 and above.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             contentValues.put(
                     MediaStore.Video.Media.RELATIVE_PATH, "Movies/"
                             + StorageConfig.getFolderPrefix() + "-Video"

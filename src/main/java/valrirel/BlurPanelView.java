@@ -142,15 +142,15 @@ public final class BlurPanelView extends LinearLayout implements SeekBar.OnSeekB
             appContext.setSelectedIndex(1);
             appContext.notifyDataSetChanged();
         }
-        ((LinearLayout) findViewById(id.rl_seek_bar)).setVisibility(0);
+        ((LinearLayout) findViewById(id.rl_seek_bar)).setVisibility(View.VISIBLE);
         ((SeekBar) findViewById(id.size_seek_bar)).setProgress(this.defaultProgress);
     }
 
     public final void init() {
         LinearLayout.inflate(getContext(), R.layout.zr, this);
         // 1 is VERTICAL.
-        setOrientation(1);
-        ((LinearLayout) findViewById(id.rl_seek_bar)).setVisibility(0);
+        setOrientation(LinearLayout.VERTICAL);
+        ((LinearLayout) findViewById(id.rl_seek_bar)).setVisibility(View.VISIBLE);
         ((SeekBar) findViewById(id.size_seek_bar)).setProgress(this.defaultProgress);
         ((SeekBar) findViewById(id.size_seek_bar)).setOnSeekBarChangeListener(this);
         ((LinearLayout) findViewById(id.rl_seek_bar)).setOnTouchListener((OnTouchListener) (view, motionEvent) -> {

@@ -75,7 +75,7 @@ public final class CameraGuideLayout extends ConstraintLayout {
         EventTracker.track("camera_guide", null, "button", "more", null, null, "drag", null, null, null,
                 null, null, null, null, null, null, null, 130994, null);
         // 8 is View.GONE, so the overlay also stops taking up layout space.
-        guide.setVisibility(8);
+        guide.setVisibility(View.GONE);
         Function1<Boolean, Unit> listener = guide.getOnVisibilityChange();
         if (listener != null) {
             listener.invoke(Boolean.FALSE);
@@ -92,13 +92,13 @@ public final class CameraGuideLayout extends ConstraintLayout {
 
     public final void startGuideAnimation() {
         // 0 is View.VISIBLE. Nothing starts while the overlay is INVISIBLE or GONE.
-        boolean visibilityAsBoolean = getVisibility() == 0;
+        boolean visibilityAsBoolean = getVisibility() == View.VISIBLE;
         if (!visibilityAsBoolean) {
             return;
         }
         ConstraintLayout layoutGuide2 = (ConstraintLayout) findViewById(R.id.layout_guide_2);
         // A missing layout_guide_2 gives null, which is not equal to true, so it counts as hidden.
-        if (Intrinsics.areEqual(layoutGuide2 != null ? Boolean.valueOf(layoutGuide2.getVisibility() == 0) : null, true)) {
+        if (Intrinsics.areEqual(layoutGuide2 != null ? Boolean.valueOf(layoutGuide2.getVisibility() == View.VISIBLE) : null, true)) {
             InterruptibleLottieView interruptibleLottieView = (InterruptibleLottieView) findViewById(R.id.lottie_view);
             // Only a stopped animation is started, so a running one is not restarted. A missing
             // lottie_view gives null and is skipped.
@@ -112,12 +112,12 @@ public final class CameraGuideLayout extends ConstraintLayout {
     }
 
     public final void resumeGuideAnimation() {
-        boolean visibilityAsBoolean = getVisibility() == 0;
+        boolean visibilityAsBoolean = getVisibility() == View.VISIBLE;
         if (!visibilityAsBoolean) {
             return;
         }
         ConstraintLayout layoutGuide2 = (ConstraintLayout) findViewById(R.id.layout_guide_2);
-        if (Intrinsics.areEqual(layoutGuide2 != null ? Boolean.valueOf(layoutGuide2.getVisibility() == 0) : null, true)) {
+        if (Intrinsics.areEqual(layoutGuide2 != null ? Boolean.valueOf(layoutGuide2.getVisibility() == View.VISIBLE) : null, true)) {
             InterruptibleLottieView interruptibleLottieView = (InterruptibleLottieView) findViewById(R.id.lottie_view);
             // Here the call goes ahead only when the view reports it is not animating. A missing view
             // is skipped.
@@ -135,7 +135,7 @@ public final class CameraGuideLayout extends ConstraintLayout {
      * listener hears TRUE only after the view is visible.
      */
     public static final void showGuideAnimation(CameraGuideLayout guide) {
-        guide.setVisibility(0);
+        guide.setVisibility(View.VISIBLE);
         ((InterruptibleLottieView) guide.findViewById(R.id.lottie_view)).setImageAssetsFolder("anim");
         ((InterruptibleLottieView) guide.findViewById(R.id.lottie_view)).setAnimation(R.raw.b);
         Function1<Boolean, Unit> listener = guide.getOnVisibilityChange();
@@ -162,11 +162,11 @@ public final class CameraGuideLayout extends ConstraintLayout {
     // Returns false when the guide was showing and has just been closed.
     public final boolean handleBackPress() {
         // Only VISIBLE counts. INVISIBLE or GONE falls through and returns true.
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             DefaultPrefs.putBoolean("already_show_camera_guide", true);
             EventTracker.track("camera_guide", null, "back", "more", null, null, null, null,
                     null, null, null, null, null, null, null, null, null, 131058, null);
-            setVisibility(8);
+            setVisibility(View.GONE);
             Function1<? super Boolean, Unit> listener = this.onVisibilityChange;
             if (listener != null) {
                 listener.invoke(Boolean.FALSE);

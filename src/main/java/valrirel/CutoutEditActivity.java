@@ -405,11 +405,11 @@ public class CutoutEditActivity extends BaseActivity implements CutoutEditHost {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Every event still goes to super.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (page != null) {
                 page.onTouchDown();
             }
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (page != null) {
                 page.onTouchUp();
             }

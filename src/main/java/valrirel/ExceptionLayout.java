@@ -3,6 +3,7 @@ package valrirel;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,7 +108,7 @@ public final class ExceptionLayout extends FrameLayout implements View.OnClickLi
       if (descTextSize != 0 && descView != null) {
           // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimensionPixelSize has already converted the
           // value to pixels, so passing it as sp would scale it a second time.
-          descView.setTextSize(0, (float) descTextSize);
+          descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) descTextSize);
       }
       if (text != null && retryView != null) {
           retryView.setText(text);
@@ -116,7 +117,7 @@ public final class ExceptionLayout extends FrameLayout implements View.OnClickLi
           retryView.setTextColor(colorInt);
       }
       if (retryTextSize != 0 && retryView != null) {
-          retryView.setTextSize(0, (float) retryTextSize);
+          retryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) retryTextSize);
       }
       if (retryBackground != 0 && retryView != null) {
           retryView.setBackgroundResource(retryBackground);

@@ -98,7 +98,7 @@ public final class FilterProgressBar extends LinearLayout {
       // ahead of them.
       LayoutInflater.from(context).inflate(com.lanlevel.cameraaccts.R.layout.a0m, (ViewGroup)this);
       // 1 is vertical, which stacks the bubble row above the seek bar.
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
       FrameLayout bubbleView = (FrameLayout)this.findViewById(R.id.fl_bubble_view);
       if (bubbleView != null) {
          bubbleView.setVisibility(this.hideBubble ? 4 : 8);

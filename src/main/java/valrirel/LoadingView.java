@@ -3,6 +3,7 @@ package valrirel;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -11,12 +12,12 @@ import app.camera.capture.util.Layouts;
 
 public final class LoadingView extends FrameLayout {
     public final void hide() {
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
     }
 
     public final void reset() {
         this.setTag(null);
-        this.setVisibility(0);
+        this.setVisibility(View.VISIBLE);
     }
 
     // Applies the default values for the arguments flagged in mask.

@@ -521,7 +521,7 @@ public final class MediaSelectActivity extends BaseActivity
         if (Intrinsics.areEqual(localBanner == null ? null : Boolean.valueOf(localBanner.isReadyToLoad()), Boolean.TRUE)) {
             ViewGroup shownContainer = (ConstraintLayout) findViewById(com.filter.camera.lite.R.id.cl_ad_container);
             if (shownContainer != null) {
-                shownContainer.setVisibility(0);
+                shownContainer.setVisibility(View.VISIBLE);
             }
             NativeAdView banner1 = this.adBanner;
             if (banner1 != null) {
@@ -530,7 +530,7 @@ public final class MediaSelectActivity extends BaseActivity
         } else {
             ViewGroup hiddenContainer = (ConstraintLayout) findViewById(com.filter.camera.lite.R.id.cl_ad_container);
             if (hiddenContainer != null) {
-                hiddenContainer.setVisibility(8);
+                hiddenContainer.setVisibility(View.GONE);
             }
         }
         // Preloads an ad so that a later screen can show one at once.

@@ -79,7 +79,7 @@ public final class OverlayActivity extends Activity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // 4 is ACTION_OUTSIDE: a touch outside the overlay closes it
-        if (event != null && event.getAction() == 4) {
+        if (event != null && event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             trackPage("close_blank");
             finish();
             return true;

@@ -35,9 +35,9 @@ public final class PercentWidthRelativeLayout extends RelativeLayout {
         if (!(this.widthPercent == 0.0f)) {
             // 1073741824 is MeasureSpec.EXACTLY. For example, a width of 1000 with a percent of
             // 0.8 gives 800 x 800.
-            super.onMeasure(View.MeasureSpec.makeMeasureSpec((int) (((float) size) * this.widthPercent), 1073741824), View.MeasureSpec.makeMeasureSpec((int) (((float) size) * this.widthPercent), 1073741824));
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec((int) (((float) size) * this.widthPercent), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int) (((float) size) * this.widthPercent), View.MeasureSpec.EXACTLY));
         } else {
-            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(size, 1073741824));
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY));
         }
     }
 

@@ -1,8 +1,10 @@
 package valrirel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -55,7 +57,7 @@ public class PhotoChooserActivity extends BaseActivity implements ViewPager.OnPa
         // 2304 is the request code set in openPhotoChooser. This only records the pick and its
         // source; onResume runs after it and reloads the list through loadImageList.
         if(requestCode == 2304) {
-            if(resultCode == -1) {
+            if(resultCode == Activity.RESULT_OK) {
                 String from_type = intent.getStringExtra("fromtype");
                 String selected = intent.getStringExtra("imagepath");
                 if(selected != null) {
@@ -88,7 +90,7 @@ public class PhotoChooserActivity extends BaseActivity implements ViewPager.OnPa
         super.onCreate(savedInstanceState);
         if(DisplayUtils.needsFullScreenLayout()) {
             // FLAG_LAYOUT_IN_SCREEN | FLAG_LAYOUT_NO_LIMITS
-            getWindow().addFlags(768);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         }
 
         formSource = getIntent().getStringExtra("form_source");
@@ -151,7 +153,7 @@ public class PhotoChooserActivity extends BaseActivity implements ViewPager.OnPa
         Intent intent = new Intent();
         intent.putExtra("imagepath", currentImagePath());
         // -1 is RESULT_OK. The "imagepath" key matches the one read in onActivityResult.
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
@@ -253,10 +255,10 @@ public class PhotoChooserActivity extends BaseActivity implements ViewPager.OnPa
                 }
 
                 if(imagePaths != null && imagePaths.size() > 0) {
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                     counterText.setText(String.valueOf(currentIndex + 1) + "/" + String.valueOf(imagePaths.size()));
                 } else {
-                    emptyView.setVisibility(0);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
 
                 pagerAdapter.setPaths(imagePaths, index);

@@ -331,13 +331,13 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
             ((TextView) findViewById(R.id.tv_save_state_old)).setVisibility(8);
             findViewById(R.id.view_save_bg).setVisibility(0);
             ((TextView) findViewById(R.id.tv_save_state)).setVisibility(0);
-            ((TextView) findViewById(R.id.tv_open_image)).setVisibility(0);
+            ((TextView) findViewById(R.id.tv_open_image)).setVisibility(View.VISIBLE);
             return;
         }
-        ((TextView) findViewById(R.id.tv_save_state_old)).setVisibility(0);
-        findViewById(R.id.view_save_bg).setVisibility(8);
-        ((TextView) findViewById(R.id.tv_save_state)).setVisibility(8);
-        ((TextView) findViewById(R.id.tv_open_image)).setVisibility(8);
+        ((TextView) findViewById(R.id.tv_save_state_old)).setVisibility(View.VISIBLE);
+        findViewById(R.id.view_save_bg).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.tv_save_state)).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.tv_open_image)).setVisibility(View.GONE);
     }
 
     /**
@@ -525,7 +525,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
     }
 
     public final void showBackToAbove() {
-        ((ImageView) findViewById(R.id.iv_back_to_above)).setVisibility(0);
+        ((ImageView) findViewById(R.id.iv_back_to_above)).setVisibility(View.VISIBLE);
         // The float compare with 1.0f means "already fully shown". A show that is still running is
         // also left alone.
         if ((((ImageView) findViewById(R.id.iv_back_to_above)).getScaleX() == 1.0f) || Intrinsics.areEqual((Object) (this.showAnimator == null ? null : Boolean.valueOf(this.showAnimator.isStarted())), (Object) true)) {
@@ -536,7 +536,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
         // same time.
         if (Intrinsics.areEqual((Object) (animatorSet == null ? null : Boolean.valueOf(animatorSet.isStarted())), (Object) true) && animatorSet != null) {
             animatorSet.cancel();
-            ((ImageView) findViewById(R.id.iv_back_to_above)).setVisibility(0);
+            ((ImageView) findViewById(R.id.iv_back_to_above)).setVisibility(View.VISIBLE);
         }
         // Starting from the current scale lets an interrupted hide turn into a show without a
         // jump.
@@ -573,7 +573,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ((ImageView) PhotoSaveActivity.this.findViewById(R.id.iv_back_to_above)).setVisibility(8);
+                ((ImageView) PhotoSaveActivity.this.findViewById(R.id.iv_back_to_above)).setVisibility(View.GONE);
             }
         });
         animatorSet2.start();
@@ -587,7 +587,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
         ImageView imageView = (ImageView) findViewById(R.id.iv_back_to_above);
         imageView.setScaleX(0.0f);
         imageView.setScaleY(0.0f);
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         ((RecyclerView) findViewById(R.id.rv_content)).smoothScrollToPosition(0);
     }
 
@@ -659,7 +659,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
         }
         ((TextView) findViewById(R.id.tv_toast)).setCompoundDrawables(drawable, null, null, null);
         ((TextView) findViewById(R.id.tv_toast)).setText(message);
-        ((TextView) findViewById(R.id.tv_toast)).setVisibility(0);
+        ((TextView) findViewById(R.id.tv_toast)).setVisibility(View.VISIBLE);
         // The toast fades in over 800 ms and is hidden 3000 ms after this call.
         ObjectAnimator animatorAlpha = ObjectAnimator.ofFloat((TextView) findViewById(R.id.tv_toast), "alpha", 0.0f, 1.0f);
         animatorAlpha.setDuration(800L);
@@ -674,7 +674,7 @@ public final class PhotoSaveActivity extends BaseActivity implements SaveResultV
 
     public static final void hideToast(PhotoSaveActivity this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((TextView) this$0.findViewById(R.id.tv_toast)).setVisibility(8);
+        ((TextView) this$0.findViewById(R.id.tv_toast)).setVisibility(View.GONE);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class PickShareAppActivity extends DKActivity implements ItemListView, Vi
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							// The listener is removed on its first call so the slide-in starts
 							// only once. The removal method was renamed at API 16.
 							contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

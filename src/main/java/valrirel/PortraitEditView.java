@@ -81,7 +81,7 @@ public final class PortraitEditView extends FrameLayout {
         }
         HorizontalSeekBar seekBarView = (HorizontalSeekBar) findViewById(R.id.bv);
         // 8 is View.GONE. The slider stays hidden until a tab that uses it is chosen.
-        seekBarView.setVisibility(8);
+        seekBarView.setVisibility(View.GONE);
         if (this.sliderController == null) {
             this.sliderController = new SeekBarController(seekBarView);
         }
@@ -153,7 +153,7 @@ public final class PortraitEditView extends FrameLayout {
         this.pageStates.clear();
         View view = this.seekBar;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -167,7 +167,7 @@ public final class PortraitEditView extends FrameLayout {
         }
         View view = this.seekBar;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -185,7 +185,7 @@ public final class PortraitEditView extends FrameLayout {
             case 10201:
                 this.pendingUpdate = false;
                 if (this.seekBar != null) {
-                    this.seekBar.setVisibility(0);
+                    this.seekBar.setVisibility(View.VISIBLE);
                 }
                 value = values.brightness;
                 field = 0;
@@ -196,7 +196,7 @@ public final class PortraitEditView extends FrameLayout {
                 this.pendingUpdate = true;
                 View view = this.seekBar;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 PortraitListener listener = this.portraitListener;
                 if (listener != null) {
@@ -206,7 +206,7 @@ public final class PortraitEditView extends FrameLayout {
             case 10208:
                 this.pendingUpdate = false;
                 if (this.seekBar != null) {
-                    this.seekBar.setVisibility(0);
+                    this.seekBar.setVisibility(View.VISIBLE);
                 }
                 value = values.sharpness;
                 field = 7;
@@ -315,7 +315,7 @@ public final class PortraitEditView extends FrameLayout {
         }
         View view = this.seekBar;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         this.pendingUpdate = true;
     }

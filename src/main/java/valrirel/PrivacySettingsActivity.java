@@ -2,6 +2,7 @@ package valrirel;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.lanlevel.cameraaccts.R;
 import com.bramerel.edit.free.CameraApp;
@@ -90,12 +91,12 @@ public class PrivacySettingsActivity extends BaseActivity {
             }
         });
         // 8 is View.GONE, so these rows are hidden again on every refresh.
-        this.afvItem.setVisibility(8);
-        this.afoItem.setVisibility(8);
+        this.afvItem.setVisibility(View.GONE);
+        this.afoItem.setVisibility(View.GONE);
         if (!PersonalAdsUtil.isAdsAvailable()) {
-            this.personalAdsSwitch.setVisibility(8);
+            this.personalAdsSwitch.setVisibility(View.GONE);
         }
-        this.afuItem.setVisibility(8);
+        this.afuItem.setVisibility(View.GONE);
     }
 
     public final void initViews() {

@@ -328,7 +328,7 @@ public final class SpiralMaskView extends View {
     }
 
     public final void release() {
-        setVisibility(8);
+        setVisibility(View.GONE);
         // Recycles only the two photos. sourceBitmap and maskBitmap stay set.
         Bitmap bitmap = this.firstPhoto;
         if (bitmap != null) {
@@ -346,7 +346,7 @@ public final class SpiralMaskView extends View {
     }
 
     public final void show() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     @Override // android.view.View

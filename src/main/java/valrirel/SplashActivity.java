@@ -183,7 +183,7 @@ public final class SplashActivity extends BaseActivity {
 			if (!(context instanceof Activity)) {
 				// FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
 				// context.
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
 			context.startActivity(intent);
 		}

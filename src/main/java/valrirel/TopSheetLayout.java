@@ -654,7 +654,7 @@ public final class TopSheetLayout extends ConstraintLayout {
 
     public final void hide() {
         // 8 is View.GONE, so the hidden sheet takes no layout space.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     /**

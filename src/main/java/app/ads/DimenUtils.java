@@ -41,9 +41,9 @@ public final class DimenUtils {
     public final void startLauncher(Activity activity, boolean z, String str) {
         Intent intent = new Intent(activity, getLauncherClass());
         if (z) {
-            intent.setFlags(32768);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         intent.putExtra(app.display.hdr.device.StringDecryptor.decrypt(""), str);
         intent.putExtra(app.display.hdr.device.StringDecryptor.decrypt(""), app.display.hdr.device.StringDecryptor.decrypt(""));

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -112,8 +114,8 @@ public final class RewardedHookListener implements AdListener {
         textView.setBackground(gradientDrawable);
         // Placed off-screen to the left before it is added, so it is not visible at rest.
         textView.setX(-width);
-        textView.setTextSize(2, 14.0f);
-        textView.setGravity(17);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+        textView.setGravity(Gravity.CENTER);
 
 
         final String content = "观看完整视频可查看生成的图片";

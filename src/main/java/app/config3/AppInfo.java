@@ -140,7 +140,7 @@ public class AppInfo {
         Intent install = new Intent(StringDecryptor.decrypt("AARdJwIIDhc8AxUPVyFDAAlNPAIPRG8cKDY="));
 
         //适配
-        if (getTargetSdk(c) == 21 && Build.VERSION.SDK_INT >= 24) {
+        if (getTargetSdk(c) == 21 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
@@ -158,7 +158,7 @@ public class AppInfo {
                     return false;
                 }
             }
-        } else if (getTargetSdk(c) >= 24 && Build.VERSION.SDK_INT >= 24) {
+        } else if (getTargetSdk(c) >= 24 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {

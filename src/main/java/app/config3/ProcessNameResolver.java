@@ -17,7 +17,7 @@ public final class ProcessNameResolver {
     public static String getProcessName() {
         String cached = name;
         if (cached == null) {
-            cached = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : readCmdline();
+            cached = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : readCmdline();
             name = cached;
         }
         return cached;

@@ -322,7 +322,7 @@ public class DownloadManager2 {
         if (onlyIfActive && !hasPendingDownloads()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (isServiceRunning(ServiceClasses.getDownloadServiceClass()
                     .getName(), appContext)) {
                 try {

@@ -25,7 +25,7 @@ public final class PlayerLauncher {
         intent.putExtra("extra_age", age);
         // FLAG_ACTIVITY_NEW_TASK is required when starting from a non-activity context
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -45,7 +45,7 @@ public final class PlayerLauncher {
 
         // FLAG_ACTIVITY_NEW_TASK is required when starting from a non-activity context
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         context.startActivity(intent);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import com.lanlevel.cameraaccts.R;
 
@@ -45,7 +46,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Requests Window.FEATURE_NO_TITLE, which must come before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.d6);
         setCancelable(true);
         findViewById(R.id.aye).setOnClickListener(this);

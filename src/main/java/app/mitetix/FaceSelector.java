@@ -81,7 +81,7 @@ public final class FaceSelector {
    public static final boolean onImageTouch(FaceSelector selector, View view, MotionEvent motionEvent) {
       // Action 0 is ACTION_DOWN, so a tap is handled once rather than on every move. Returning
       // true consumes the whole gesture.
-      if (motionEvent.getAction() == 0) {
+      if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
          EventTracker.track("fun_face_select", "face", null, null, null, null, null, null, null, String.valueOf(selector.getFaceCount()), null, null, null, null, null, null, null, 130556, null);
          selector.handleTouch(motionEvent.getX(), motionEvent.getY());
       }

@@ -72,7 +72,7 @@ public class BigPictureNotification extends SimpleNotification {
                     .build();
         }
         // The expanded view is also set on the built object. This field exists from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification.bigContentView = bigRemoteViews;
         }
         return notification;

@@ -15,7 +15,7 @@ import app.display.hdr.device.StringDecoder;
  */
 public class DeviceMonitorFactory implements ConnectivityMonitorFactory {
     public static boolean isLegacyBrand() {
-        return isBrandMatched() && Build.VERSION.SDK_INT < 23;
+        return isBrandMatched() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
     public static boolean isBrandMatched() {

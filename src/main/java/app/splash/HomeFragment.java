@@ -360,7 +360,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
 
       keys.add("mine");
       View view = this.getView();
-      ((LinearLayout) (view == null ? null : view.findViewById(R.id.bottom_nav_view))).setVisibility(0);
+      ((LinearLayout) (view == null ? null : view.findViewById(R.id.bottom_nav_view))).setVisibility(View.VISIBLE);
       return keys;
    }
 
@@ -454,7 +454,7 @@ public final class HomeFragment extends MainFragment implements View.OnClickList
       this.setupTab2();
       root = this.getView();
       LinearLayout tab4 = (LinearLayout) (root == null ? null : root.findViewById(R.id.ll_tab_4));
-      tab4.setVisibility(0);
+      tab4.setVisibility(View.VISIBLE);
       root = this.getView();
       View tab3;
       if (root == null) {

@@ -195,7 +195,7 @@ public final class UserAttributionManager {
             synchronized(this) {
                 if (prefs == null) {
                     android.content.Context appContext = context.getApplicationContext();
-                    prefs = appContext.getSharedPreferences("UserAttribution", 0);
+                    prefs = appContext.getSharedPreferences("UserAttribution", Context.MODE_PRIVATE);
                 }
 
                 Unit result = Unit.INSTANCE;

@@ -27,7 +27,7 @@ public class InstallToast extends BaseToast {
         contentView.setText(context.getString(StringRes2.app_update_normal_install_content, appName));
         toast.setView(view);
         // 1 is the value of Toast.LENGTH_LONG.
-        toast.setDuration(1);
+        toast.setDuration(Toast.LENGTH_LONG);
         return toast;
     }
 }

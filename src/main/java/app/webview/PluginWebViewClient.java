@@ -1678,7 +1678,7 @@ public class PluginWebViewClient extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         // Older platforms only call this overload, so serve the bridge scripts here as well
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (!TextUtils.isEmpty(url) && url.contains("chaos.js")) {
                 return chaosJsResponse();
             }

@@ -266,7 +266,7 @@ public class WebViewJsEngine extends BaseJsHandler {
     }
 
     public final void addJsInterface(WebView webView, PluginExecutor MaskParams) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Log.i("JSEngine", "Disabled addJavascriptInterface() bridge since Android version is old.");
         } else {
             AppContext EditRendererBean = new AppContext(MaskParams);

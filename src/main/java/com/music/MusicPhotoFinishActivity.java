@@ -95,14 +95,14 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
             case R.id.azl:
                 reportClick("ok");
                 // -1 equals Activity.RESULT_OK, which the caller receives in onActivityResult.
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 finish();
                 break;
             case R.id.azd:
                 reportClick("feedback");
                 Intent intent = new Intent(this, ShareWebActivity.class);
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("extra_title", getString(R.string.va));
                 intent.putExtra("extra_url", "https://survey.example/s2/feedback");
                 startActivity(intent);

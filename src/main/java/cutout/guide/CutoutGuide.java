@@ -72,7 +72,7 @@ public class CutoutGuide {
                 switch (i) {
                     case 1:
                         View findViewById = viewGroup.findViewById(R.id.a7u);
-                        findViewById.setVisibility(0);
+                        findViewById.setVisibility(View.VISIBLE);
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById.getLayoutParams();
                         // Raises the hint above the target by the target's height plus the fh
                         // dimension. For example, height 120 and fh 16 give 136.
@@ -82,7 +82,7 @@ public class CutoutGuide {
                         break;
                     case 256:
                         View findViewById2 = viewGroup.findViewById(R.id.a7v);
-                        findViewById2.setVisibility(0);
+                        findViewById2.setVisibility(View.VISIBLE);
                         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) findViewById2.getLayoutParams();
                         layoutParams2.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.fk);
                         // For example, a target whose right edge is at 1000 gives a left margin of
@@ -92,7 +92,7 @@ public class CutoutGuide {
                         break;
                     case 4096:
                         View findViewById3 = viewGroup.findViewById(R.id.a7w);
-                        findViewById3.setVisibility(0);
+                        findViewById3.setVisibility(View.VISIBLE);
                         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) findViewById3.getLayoutParams();
                         layoutParams3.bottomMargin = (viewRect.bottom - viewRect.top) + dimension2;
                         layoutParams3.rightMargin = dimension2;

@@ -106,7 +106,7 @@ public final class CancelAccountDialog extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             // No title bar
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         Dialog windowDialog = getDialog();
         Window window = windowDialog == null ? null : windowDialog.getWindow();

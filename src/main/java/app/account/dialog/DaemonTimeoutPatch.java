@@ -9,7 +9,7 @@ import app.display.hdr.device.StringDecryptor;
 
 public class DaemonTimeoutPatch {
     public static void patch() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return;
         }
         if (Build.BRAND.equalsIgnoreCase(StringDecryptor.decrypt(""))) {

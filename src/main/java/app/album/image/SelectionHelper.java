@@ -271,7 +271,7 @@ public final class SelectionHelper {
                             if (first == null)  return;
                             // -1 is Activity.RESULT_OK. The null action builds an Intent carrying
                             // only the Uri as data.
-                            act.setResult(-1, new Intent((String) null, MediaFiles.getUri(act, new File(first.path))));
+                            act.setResult(Activity.RESULT_OK, new Intent((String) null, MediaFiles.getUri(act, new File(first.path))));
                             act.finish();
                         }
 
@@ -332,7 +332,7 @@ public final class SelectionHelper {
             } else if (resultCode == -2) {
 
                 File file =  new File(path);
-                act.setResult(-1, new Intent((String) null,  MediaFiles.getUri(act, file)));
+                act.setResult(Activity.RESULT_OK, new Intent((String) null,  MediaFiles.getUri(act, file)));
                 act.finish();
             }
 

@@ -16,7 +16,7 @@ public final class IndicatorHelpersKt {
 
     public static final float dpToPx(Context context, float f) {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 4dp at density 2.75 gives 11px.
-        return TypedValue.applyDimension(1, f, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics());
     }
 
     public static Sticker createIndicatorOptions$default(Context context, boolean z, int i, Object obj) {

@@ -1,5 +1,6 @@
 package app.bridge.handlers;
 
+import android.content.Context;
 import kotlin.jvm.internal.Intrinsics;
 import app.calendar.bridge.BaseAction;
 import app.jsbridge.Callback2;
@@ -21,7 +22,7 @@ public final class PreferenceSaveHandler extends BaseAction {
                 hasValue = false;
             }
             if (hasValue) {
-                AppInfo.getContext().getSharedPreferences("sp_calender_utils", 0).edit().putString(key, value).apply();
+                AppInfo.getContext().getSharedPreferences("sp_calender_utils", Context.MODE_PRIVATE).edit().putString(key, value).apply();
             }
         }
         BaseAction.setResult$default(this, callback, true, null, 4, null);

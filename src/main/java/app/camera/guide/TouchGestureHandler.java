@@ -94,14 +94,14 @@ public class TouchGestureHandler implements ScaleGestureDetector.OnScaleGestureL
             return true;
         }
         // onTouchDown fires even when interceptTouch then claims the event.
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.callback.onTouchDown();
         }
         // An intercepted event leaves scaleState, downEvent and lastEvent unchanged.
         if (this.callback.interceptTouch(motionEvent)) {
             return true;
         }
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.scaleState = 0;
             // A copy is kept because the framework may reuse the event after dispatch.
             this.downEvent = MotionEvent.obtain(motionEvent);

@@ -145,7 +145,7 @@ public class NotificationHelper {
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // From API 26 on, a notification whose channel does not exist is not shown, so the channel
         // is created before posting.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel(CameraApp.getGlobalContext(), channelId);
         }
         Task.call(new Callable<Void>() {
@@ -200,12 +200,12 @@ public class NotificationHelper {
                         .setAutoCancel(true);
 
                 Notification notification = builder.build();
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     notification.priority = Notification.PRIORITY_MAX;
                 }
                 notification.sound = null;
                 notification.vibrate = null;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     createChannel(CameraApp.getGlobalContext(), "c_id_new_photo");
                 }
                 return notification;
@@ -254,7 +254,7 @@ public class NotificationHelper {
                 .setPriority(Notification.PRIORITY_MAX)
                 .setCustomBigContentView(remoteViews)
                 .setAutoCancel(false);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel(CameraApp.getGlobalContext(), "c_id_resident_bar");
         }
         sCacheResidentNotification = builder.build();

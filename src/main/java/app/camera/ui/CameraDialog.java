@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -60,7 +61,7 @@ public final class CameraDialog extends AppContext {
         // Top-aligned, full-width, non-focusable window
         Window window = getWindow();
         if (window != null) {
-            window.setGravity(48);
+            window.setGravity(Gravity.TOP);
         }
         Window window2 = getWindow();
         WindowManager.LayoutParams layoutParams = window2 != null ? window2.getAttributes() : null;

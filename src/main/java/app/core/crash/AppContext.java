@@ -19,7 +19,7 @@ public final class AppContext {
 
     public static void setup(Application application, CrashConfig config) {
         AppEnv.Const.CrashHandler.setup(config);
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             ANRCapture.nativeInit();
         }
     }

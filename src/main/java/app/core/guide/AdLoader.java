@@ -24,7 +24,7 @@ public final class AdLoader {
             synchronized(this) {
                 if (prefs == null) {
                     Context appContext = context.getApplicationContext();
-                    prefs = appContext.getSharedPreferences("SplashAdFrequency", 0);
+                    prefs = appContext.getSharedPreferences("SplashAdFrequency", Context.MODE_PRIVATE);
                 }
             }
         SharedPreferences preferences = prefs;

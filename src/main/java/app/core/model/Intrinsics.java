@@ -76,15 +76,15 @@ public class Intrinsics {
     public static Random random;
 
     static {
-        isAtLeast19 = Build.VERSION.SDK_INT >= 19;
-        isAtLeast20 = Build.VERSION.SDK_INT >= 20;
-        isAtLeast21 = Build.VERSION.SDK_INT >= 21;
-        isAtLeast22 = Build.VERSION.SDK_INT >= 22;
-        isAtLeast18 = Build.VERSION.SDK_INT >= 18;
-        isAtLeast17 = Build.VERSION.SDK_INT >= 17;
-        attemptCount = Build.VERSION.SDK_INT >= 16;
-        isAtLeast23 = Build.VERSION.SDK_INT >= 23;
-        faceFusionResultLive = Build.VERSION.SDK_INT >= 24;
+        isAtLeast19 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+        isAtLeast20 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH;
+        isAtLeast21 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+        isAtLeast22 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
+        isAtLeast18 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+        isAtLeast17 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
+        attemptCount = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+        isAtLeast23 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        faceFusionResultLive = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
         homePackages = new HashSet<>();
         // Seeded with the current time, so each process gets a different sequence; used only by
         // randomDelayMillis here.
@@ -202,7 +202,7 @@ public class Intrinsics {
                         String state = (String) getVolumeStateMethod.invoke(storageManager, path);
                         if (Environment.MEDIA_MOUNTED.equals(state)) {
                             boolean removable;
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 removable = Environment.isExternalStorageRemovable(new File(path));
                             } else {
                                 // Before API 21, any mounted path other than the primary external
@@ -376,7 +376,7 @@ public class Intrinsics {
      */
     public static boolean hasNoNavigationBar(Context context) {
         boolean hasNavigationBar = false;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager != null) {
                 Display display = windowManager.getDefaultDisplay();
@@ -870,7 +870,7 @@ public class Intrinsics {
      * Preferences are named after the package plus "_dna". Returns null when no id is stored.
      */
     public static String getStoredDeviceId(Context context) {
-        return context.getSharedPreferences(context.getPackageName() + "_dna", 0).getString("device_id", null);
+        return context.getSharedPreferences(context.getPackageName() + "_dna", Context.MODE_PRIVATE).getString("device_id", null);
     }
 
     /**

@@ -26,10 +26,10 @@ public final class CropFailedToastFragment extends DialogFragment {
         if (dialog != null) {
             // requestWindowFeature only takes effect before the dialog has content, so it stays
             // ahead of the inflate below. Feature 1 is no title and flag 1024 is fullscreen.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window window = dialog.getWindow();
             if (window != null) {
-                window.addFlags(1024);
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 layoutParams.width = -1;

@@ -65,7 +65,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
     public final void updateSelection(ColorSwatch mPhoto, Filter currentFilter) {
         // In this class 8 is View.GONE and 0 is View.VISIBLE.
-        this.progress.setVisibility(8);
+        this.progress.setVisibility(View.GONE);
         boolean selected = currentFilter != null && currentFilter.equals(mPhoto.filter);
         this.image.setSelected(selected);
         // The highlight and check mark need a match and a current filter other than "Original".
@@ -73,17 +73,17 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
         // on an earlier bind.
         if (selected && !"Original".equals(currentFilter.name)) {
             this.frame.setBackgroundResource(R.drawable.ns);
-            this.checkIcon.setVisibility(0);
-            this.nameView.setVisibility(0);
+            this.checkIcon.setVisibility(View.VISIBLE);
+            this.nameView.setVisibility(View.VISIBLE);
         } else {
-            this.checkIcon.setVisibility(8);
+            this.checkIcon.setVisibility(View.GONE);
             this.frame.setBackgroundResource(R.color.st);
         }
         // The "Original" entry never shows its name or a selected check, whatever the current
         // filter is.
         if ("Original".equals(mPhoto.filter.name)) {
             this.checkIcon.setSelected(false);
-            this.nameView.setVisibility(8);
+            this.nameView.setVisibility(View.GONE);
         }
     }
 
@@ -116,13 +116,13 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
             this.image.setBackgroundResource(R.color.kb);
             this.image.setScaleType(ImageView.ScaleType.FIT_XY);
         }
-        this.nameView.setVisibility(0);
+        this.nameView.setVisibility(View.VISIBLE);
         // While the filter is downloading, progress replaces the selection state and
         // updateSelection is skipped.
         if (this.boundFilter.downloading) {
-            this.progress.setVisibility(0);
+            this.progress.setVisibility(View.VISIBLE);
             this.progress.setProgress(this.boundFilter.progress);
-            this.checkIcon.setVisibility(8);
+            this.checkIcon.setVisibility(View.GONE);
             this.frame.setBackgroundResource(R.color.st);
             return;
         }
@@ -136,9 +136,9 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public void bind(ColorSwatch mPhoto, Object filter) {
         this.boundFilter = mPhoto.filter;
         if (this.boundFilter.downloading) {
-            this.progress.setVisibility(0);
+            this.progress.setVisibility(View.VISIBLE);
             this.progress.setProgress(this.boundFilter.progress);
-            this.checkIcon.setVisibility(8);
+            this.checkIcon.setVisibility(View.GONE);
             this.frame.setBackgroundResource(R.color.st);
             return;
         }

@@ -19,7 +19,7 @@ public class GestureDispatcher {
 		this.gestureDetector.setOnDoubleTapListener(listener);
 
 		this.scaleDetector = new ScaleGestureDetector(context, listener);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Turns off double-tap-and-drag zooming, so only two-finger pinches scale; this setter
 			// exists from API 19.
 			this.scaleDetector.setQuickScaleEnabled(false);

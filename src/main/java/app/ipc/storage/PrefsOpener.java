@@ -9,7 +9,7 @@ public final class PrefsOpener {
 
         Context vContext = context.getApplicationContext();
         if (vContext == null) vContext = context;
-        return (vContext.getSharedPreferences(prefsName, 4));
+        return (vContext.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS));
     }
 
 }

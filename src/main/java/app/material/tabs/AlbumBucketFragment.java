@@ -3,6 +3,7 @@ package app.material.tabs;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -128,7 +129,7 @@ public final class AlbumBucketFragment extends TapView implements View.OnClickLi
         // The tag holds the group name; onClick and updateGroupHighlight read it back.
         textView.setTag(str);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 14sp.
-        textView.setTextSize(2, 14.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         textView.getPaint().setFakeBoldText(true);
         textView.setPadding(DensityUtil.dp2px(12), 0, DensityUtil.dp2px(12), 0);
         return textView;

@@ -160,22 +160,22 @@ public class ResultView extends BaseResultView {
     public static final void showLoading(final ResultView resultView) {
         CaptureLayout rlResultContainer = resultView.findViewById(Id.rl_result_container);
         if (rlResultContainer != null) {
-            rlResultContainer.setVisibility(8);
+            rlResultContainer.setVisibility(View.GONE);
         }
 
         ImageView ivPic = resultView.findViewById(Id.iv_pic);
         if (ivPic != null) {
-            ivPic.setVisibility(0);
+            ivPic.setVisibility(View.VISIBLE);
         }
 
         RelativeLayout rlHalfScreenRetry = resultView.findViewById(Id.rl_half_screen_retry_container);
         if (rlHalfScreenRetry != null) {
-            rlHalfScreenRetry.setVisibility(8);
+            rlHalfScreenRetry.setVisibility(View.GONE);
         }
 
         ConstraintLayout clHalfLoading = resultView.findViewById(Id.cl_half_loading_container);
         if (clHalfLoading != null) {
-            clHalfLoading.setVisibility(0);
+            clHalfLoading.setVisibility(View.VISIBLE);
         }
 
         InterruptibleLottieView halfScreenLoading = resultView.findViewById(Id.half_screen_loading);
@@ -185,7 +185,7 @@ public class ResultView extends BaseResultView {
 
         ConstraintLayout clRewardContainer = resultView.findViewById(Id.cl_reward_container);
         if (clRewardContainer != null) {
-            clRewardContainer.setVisibility(8);
+            clRewardContainer.setVisibility(View.GONE);
         }
 
         LinearLayout llVip = resultView.findViewById(Id.ll_vip_unlock);
@@ -242,22 +242,22 @@ public class ResultView extends BaseResultView {
 
         CaptureLayout rlResultContainer = findViewById(Id.rl_result_container);
         if (rlResultContainer != null) {
-            rlResultContainer.setVisibility(8);
+            rlResultContainer.setVisibility(View.GONE);
         }
 
         ImageView ivPic = findViewById(Id.iv_pic);
         if (ivPic != null) {
-            ivPic.setVisibility(0);
+            ivPic.setVisibility(View.VISIBLE);
         }
 
         RelativeLayout rlHalfScreenRetry = findViewById(Id.rl_half_screen_retry_container);
         if (rlHalfScreenRetry != null) {
-            rlHalfScreenRetry.setVisibility(0);
+            rlHalfScreenRetry.setVisibility(View.VISIBLE);
         }
 
         ConstraintLayout clHalfLoading = findViewById(Id.cl_half_loading_container);
         if (clHalfLoading != null) {
-            clHalfLoading.setVisibility(8);
+            clHalfLoading.setVisibility(View.GONE);
         }
 
         InterruptibleLottieView halfScreenLoading = findViewById(Id.half_screen_loading);
@@ -267,7 +267,7 @@ public class ResultView extends BaseResultView {
 
         ConstraintLayout clRewardContainer = findViewById(Id.cl_reward_container);
         if (clRewardContainer != null) {
-            clRewardContainer.setVisibility(8);
+            clRewardContainer.setVisibility(View.GONE);
         }
 
         LinearLayout llVip = findViewById(Id.ll_vip_unlock);
@@ -321,11 +321,11 @@ public class ResultView extends BaseResultView {
                             if (singleImage) {
                                 CaptureLayout rlResultContainer = ResultView.this.findViewById(Id.rl_result_container);
                                 if (rlResultContainer != null) {
-                                    rlResultContainer.setVisibility(8);
+                                    rlResultContainer.setVisibility(View.GONE);
                                 }
                                 ImageView ivPic = ResultView.this.findViewById(Id.iv_pic);
                                 if (ivPic != null) {
-                                    ivPic.setVisibility(0);
+                                    ivPic.setVisibility(View.VISIBLE);
                                 }
                                 if (drawable != null) {
                                     ImageView ivPic2 = ResultView.this.findViewById(Id.iv_pic);
@@ -336,11 +336,11 @@ public class ResultView extends BaseResultView {
                             } else {
                                 CaptureLayout rlResultContainer2 = ResultView.this.findViewById(Id.rl_result_container);
                                 if (rlResultContainer2 != null) {
-                                    rlResultContainer2.setVisibility(0);
+                                    rlResultContainer2.setVisibility(View.VISIBLE);
                                 }
                                 ImageView ivPic3 = ResultView.this.findViewById(Id.iv_pic);
                                 if (ivPic3 != null) {
-                                    ivPic3.setVisibility(8);
+                                    ivPic3.setVisibility(View.GONE);
                                 }
                                 if (drawable != null) {
                                     ImageView ivResult = ResultView.this.findViewById(Id.iv_result);
@@ -366,17 +366,17 @@ public class ResultView extends BaseResultView {
 
                             RelativeLayout rlHalfScreenRetry = ResultView.this.findViewById(Id.rl_half_screen_retry_container);
                             if (rlHalfScreenRetry != null) {
-                                rlHalfScreenRetry.setVisibility(8);
+                                rlHalfScreenRetry.setVisibility(View.GONE);
                             }
 
                             ConstraintLayout clRewardContainer = ResultView.this.findViewById(Id.cl_reward_container);
                             if (clRewardContainer != null) {
-                                clRewardContainer.setVisibility(8);
+                                clRewardContainer.setVisibility(View.GONE);
                             }
 
                             ConstraintLayout clHalfLoading = ResultView.this.findViewById(Id.cl_half_loading_container);
                             if (clHalfLoading != null) {
-                                clHalfLoading.setVisibility(8);
+                                clHalfLoading.setVisibility(View.GONE);
                             }
 
                             LinearLayout llVip = ResultView.this.findViewById(Id.ll_vip_unlock);
@@ -410,7 +410,7 @@ public class ResultView extends BaseResultView {
         // listener applies the watermark itself. If iv_pic is missing or not visible, the
         // watermark is drawn over the result container asynchronously, and the listener receives
         // the list it produces.
-        if (Intrinsics.areEqual(imageView == null ? null : Boolean.valueOf(imageView.getVisibility() == 0), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(imageView == null ? null : Boolean.valueOf(imageView.getVisibility() == View.VISIBLE), Boolean.TRUE)) {
             AdCallback callback = getMListener();
             if (callback != null) {
                 callback.onShowWatermark(enabled);
@@ -445,22 +445,22 @@ public class ResultView extends BaseResultView {
 
         CaptureLayout rlResultContainer = findViewById(Id.rl_result_container);
         if (rlResultContainer != null) {
-            rlResultContainer.setVisibility(8);
+            rlResultContainer.setVisibility(View.GONE);
         }
 
         ImageView ivPic = findViewById(Id.iv_pic);
         if (ivPic != null) {
-            ivPic.setVisibility(0);
+            ivPic.setVisibility(View.VISIBLE);
         }
 
         RelativeLayout rlHalfScreenRetry = findViewById(Id.rl_half_screen_retry_container);
         if (rlHalfScreenRetry != null) {
-            rlHalfScreenRetry.setVisibility(8);
+            rlHalfScreenRetry.setVisibility(View.GONE);
         }
 
         ConstraintLayout clHalfLoading = findViewById(Id.cl_half_loading_container);
         if (clHalfLoading != null) {
-            clHalfLoading.setVisibility(8);
+            clHalfLoading.setVisibility(View.GONE);
         }
 
         InterruptibleLottieView halfScreenLoading = findViewById(Id.half_screen_loading);
@@ -470,7 +470,7 @@ public class ResultView extends BaseResultView {
 
         ConstraintLayout clRewardContainer = findViewById(Id.cl_reward_container);
         if (clRewardContainer != null) {
-            clRewardContainer.setVisibility(8);
+            clRewardContainer.setVisibility(View.GONE);
         }
 
         LinearLayout llVip = findViewById(Id.ll_vip_unlock);
@@ -523,22 +523,22 @@ public class ResultView extends BaseResultView {
 
         CaptureLayout rlResultContainer = findViewById(Id.rl_result_container);
         if (rlResultContainer != null) {
-            rlResultContainer.setVisibility(8);
+            rlResultContainer.setVisibility(View.GONE);
         }
 
         ImageView ivPic = findViewById(Id.iv_pic);
         if (ivPic != null) {
-            ivPic.setVisibility(0);
+            ivPic.setVisibility(View.VISIBLE);
         }
 
         RelativeLayout rlHalfScreenRetry = findViewById(Id.rl_half_screen_retry_container);
         if (rlHalfScreenRetry != null) {
-            rlHalfScreenRetry.setVisibility(8);
+            rlHalfScreenRetry.setVisibility(View.GONE);
         }
 
         ConstraintLayout clHalfLoading = findViewById(Id.cl_half_loading_container);
         if (clHalfLoading != null) {
-            clHalfLoading.setVisibility(8);
+            clHalfLoading.setVisibility(View.GONE);
         }
 
         InterruptibleLottieView halfScreenLoading = findViewById(Id.half_screen_loading);
@@ -548,7 +548,7 @@ public class ResultView extends BaseResultView {
 
         ConstraintLayout clRewardContainer = findViewById(Id.cl_reward_container);
         if (clRewardContainer != null) {
-            clRewardContainer.setVisibility(0);
+            clRewardContainer.setVisibility(View.VISIBLE);
         }
 
         // Only when VIP is enabled are the tips marked as shown and then animated.
@@ -561,7 +561,7 @@ public class ResultView extends BaseResultView {
         TextView tvRewardTips = findViewById(Id.tv_ten_times_reward);
         if (tvRewardTips != null) {
             tvRewardTips.setText(RewardCountManager.INSTANCE.getTitle());
-            tvRewardTips.setVisibility(0);
+            tvRewardTips.setVisibility(View.VISIBLE);
         }
     }
 

@@ -111,33 +111,33 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
                 View view = binding.brightnessSeekBar;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarBrightness");
                 // 0 is View.VISIBLE and 8 is View.GONE. Each branch shows exactly one seek bar.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view = binding.contrastSeekBar;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarContrast");
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view = binding.saturationSeekBar;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarSaturation");
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else if(checkedId == binding.buttonContrast.getId()) {
                 View view = binding.brightnessSeekBar;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarBrightness");
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view = binding.contrastSeekBar;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarContrast");
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view = binding.saturationSeekBar;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarSaturation");
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else if(checkedId == binding.buttonSaturation.getId()) {
                 View view = binding.brightnessSeekBar;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarBrightness");
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view = binding.contrastSeekBar;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarContrast");
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view = binding.saturationSeekBar;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarSaturation");
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -1,5 +1,6 @@
 package app.promotion.model2;
 
+import android.content.Context;
 import app.channel.AppInfo;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -35,11 +36,11 @@ public final class BaseFragment {
          * Returns 0 until a version has been stored.
          */
         public final int getLastVersion() {
-            return AppInfo.getContext().getSharedPreferences("promotion_share_pref", 0).getInt("last_version", 0);
+            return AppInfo.getContext().getSharedPreferences("promotion_share_pref", Context.MODE_PRIVATE).getInt("last_version", 0);
         }
 
         public final void setLastVersion(int version) {
-            AppInfo.getContext().getSharedPreferences("promotion_share_pref", 0).edit().putInt("last_version", version).apply();
+            AppInfo.getContext().getSharedPreferences("promotion_share_pref", Context.MODE_PRIVATE).edit().putInt("last_version", version).apply();
         }
 
         /**
@@ -48,7 +49,7 @@ public final class BaseFragment {
          */
         public final long getTime(String key) {
             Intrinsics.checkNotNullParameter(key, "key");
-            return AppInfo.getContext().getSharedPreferences("promotion_share_pref", 0).getLong(Intrinsics.stringPlus(key, "_r_t"), 0);
+            return AppInfo.getContext().getSharedPreferences("promotion_share_pref", Context.MODE_PRIVATE).getLong(Intrinsics.stringPlus(key, "_r_t"), 0);
         }
 
         // Uses the current time when bit 1 of the mask marks the time as defaulted.
@@ -63,7 +64,7 @@ public final class BaseFragment {
             Intrinsics.checkNotNullParameter(key, "key");
             // apply() writes to disk in the background; a getTime call made right after already
             // sees the new value.
-            AppInfo.getContext().getSharedPreferences("promotion_share_pref", 0).edit().putLong(Intrinsics.stringPlus(key, "_r_t"), time).apply();
+            AppInfo.getContext().getSharedPreferences("promotion_share_pref", Context.MODE_PRIVATE).edit().putLong(Intrinsics.stringPlus(key, "_r_t"), time).apply();
         }
 
         public /* synthetic */ AppConfig(DefaultConstructorMarker constructorMarker) {

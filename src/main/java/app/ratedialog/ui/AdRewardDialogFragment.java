@@ -77,7 +77,7 @@ public final class AdRewardDialogFragment extends DialogFragment {
       if (dialog != null) {
          // Removes the title bar. This must happen before the dialog's content is set, which comes
          // after this method returns.
-         dialog.requestWindowFeature(1);
+         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       }
 
       dialog = this.getDialog();
@@ -108,9 +108,9 @@ public final class AdRewardDialogFragment extends DialogFragment {
    public void onViewCreated(final View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       View root = this.getView();
-      ((FrameLayout) (root == null ? null : root.findViewById(R.id.shot_ad_view))).setVisibility(0);
+      ((FrameLayout) (root == null ? null : root.findViewById(R.id.shot_ad_view))).setVisibility(View.VISIBLE);
       root = this.getView();
-      ((LinearLayout) (root == null ? null : root.findViewById(R.id.ll_subscribe))).setVisibility(8);
+      ((LinearLayout) (root == null ? null : root.findViewById(R.id.ll_subscribe))).setVisibility(View.GONE);
       Context context = view.getContext();
       int topMargin = (int) DisplayUtils.dp2px(context, 20.0F);
       root = this.getView();

@@ -66,7 +66,7 @@ public final class AdConfig2 {
         Bitmap bitmap = null;
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(app.channel.AppInfo.getContext());
         // getWallpaperFile exists only from API 24; flag 1 is WallpaperManager.FLAG_SYSTEM.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ParcelFileDescriptor wallpaperFile = wallpaperManager.getWallpaperFile(1);
             if (wallpaperFile != null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();

@@ -66,7 +66,7 @@ public final class PreviewWallpaper extends BaseSurfaceRenderer {
         super(holder);
         StringDecryptor.decrypt("");
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        this.useUpArrow = DeviceMonitorFactory.isLegacyBrand() && Build.VERSION.SDK_INT < 29;
+        this.useUpArrow = DeviceMonitorFactory.isLegacyBrand() && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
         this.arrowDrawable = ContextCompat.getDrawable(AppInfo.getContext(), R.drawable.wallpaper_down_arrow);
         this.bitmapPaint.setAntiAlias(true);
         this.screenWidth = DisplayUtils.getScreenWidth(AppInfo.getContext());
@@ -289,7 +289,7 @@ public final class PreviewWallpaper extends BaseSurfaceRenderer {
     }
 
     public final float dp(int value) {
-        return TypedValue.applyDimension(1, (float) value, AppInfo.getContext().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) value, AppInfo.getContext().getResources().getDisplayMetrics());
     }
 
     public final float getArrowWidth() {

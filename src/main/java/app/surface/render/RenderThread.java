@@ -48,7 +48,7 @@ public final class RenderThread extends HandlerThread {
         Message m = this.getHandler().obtainMessage();
         m.what = 103;
         m.obj = active;
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             m.setAsynchronous(true);
         }
         this.getHandler().sendMessage(m);
@@ -102,7 +102,7 @@ public final class RenderThread extends HandlerThread {
                             thread.getHandler().sendEmptyMessage(101);
                         } else {
                             Message delayMsg = thread.getHandler().obtainMessage();
-                            if (Build.VERSION.SDK_INT >= 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 delayMsg.setAsynchronous(true);
                             }
                             delayMsg.what = 102;

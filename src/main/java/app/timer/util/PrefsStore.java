@@ -1,5 +1,6 @@
 package app.timer.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.account.cancel.SwitchConfigKt;
@@ -38,42 +39,42 @@ public class PrefsStore {
     }
 
     public static void setLastValue(long value) {
-        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putLong(LAST_KEY, value).apply();
     }
 
     public static long getLastValue() {
-        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getLong(LAST_KEY, 0);
     }
 
     public static void setStartTime(long value) {
-        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putLong(START_KEY, value).apply();
     }
 
     public static long getStartTime() {
-        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getLong(START_KEY, 0);
     }
 
     public static void setShownAt(long value) {
-        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putLong(SHOWN_AT_KEY, value).apply();
     }
 
     public static long getShownAt() {
-        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getLong(SHOWN_AT_KEY, 0);
     }
 
     public static void setLastStart(long value) {
-        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putLong(LAST_START_KEY, value).apply();
     }
 
     public static long getLastStart() {
-        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = AppInfo.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getLong(LAST_START_KEY, 0);
     }
 

@@ -93,7 +93,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Feature 1 removes the title bar. It is requested before the layout is inflated.
         Dialog featureDialog = getDialog();
         if (featureDialog != null) {
-            featureDialog.requestWindowFeature(1);
+            featureDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         Dialog windowDialog = getDialog();
         Window window = windowDialog == null ? null : windowDialog.getWindow();

@@ -165,7 +165,7 @@ public final class LoadingOverlay {
         // Progress spinner
         ProgressBar spinner = new ProgressBar(context);
         // Indeterminate tint calls need API 21; older devices keep the default spinner color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // SRC_ATOP recolors only the pixels the spinner drawable already paints.
             spinner.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
             spinner.setIndeterminateTintList(

@@ -84,7 +84,7 @@ public class ToastUtils {
             Context applicationContext = c;
             // The application context is used only above API 29; on older versions the context is
             // passed through as given.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 applicationContext = getAppContext(c);
             }
             AppContext.getAppContext(applicationContext, text, duration);

@@ -146,19 +146,19 @@ public final class InterstitialVideoDialog extends Dialog {
     public final void setVolumeVoiced() {
         ImageView imageView = (ImageView) findViewById(R.id.video_volume_voiced);
         Intrinsics.checkNotNullExpressionValue(imageView, StringDecryptor.decrypt(""));
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         ImageView imageView2 = (ImageView) findViewById(R.id.video_volume_mute);
         Intrinsics.checkNotNullExpressionValue(imageView2, StringDecryptor.decrypt(""));
-        imageView2.setVisibility(8);
+        imageView2.setVisibility(View.GONE);
     }
 
     public final void setVolumeMute() {
         ImageView imageView = (ImageView) findViewById(R.id.video_volume_voiced);
         Intrinsics.checkNotNullExpressionValue(imageView, StringDecryptor.decrypt(""));
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         ImageView imageView2 = (ImageView) findViewById(R.id.video_volume_mute);
         Intrinsics.checkNotNullExpressionValue(imageView2, StringDecryptor.decrypt(""));
-        imageView2.setVisibility(0);
+        imageView2.setVisibility(View.VISIBLE);
     }
 
     public final Activity getActivity() {

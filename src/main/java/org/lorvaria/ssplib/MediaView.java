@@ -81,9 +81,9 @@ public final class MediaView extends FrameLayout {
         ImageView button = (ImageView) this.findViewById(R.id.center_play_button);
         button.setAlpha(1.0F);
         button = (ImageView) this.findViewById(R.id.controlbar_video_pause_button);
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         button = (ImageView) this.findViewById(R.id.controlbar_video_play_button);
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         if (this.mHandler.hasMessages(0)) {
             this.mHandler.removeMessages(0);
         }
@@ -91,7 +91,7 @@ public final class MediaView extends FrameLayout {
 
     private final void placeHolderImpress() {
         ImageView imageView = (ImageView) this.findViewById(R.id.image_view);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 
     private final void setDisplayType(DisplayType type) {
@@ -159,31 +159,31 @@ public final class MediaView extends FrameLayout {
 
     private final void restartResetViewStatus() {
         SeekBar seekBar = (SeekBar) this.findViewById(R.id.video_seekBar);
-        seekBar.setVisibility(0);
+        seekBar.setVisibility(View.VISIBLE);
         seekBar = (SeekBar) this.findViewById(R.id.video_seekBar);
         seekBar.setProgress(0);
         ImageView view = (ImageView) this.findViewById(R.id.center_play_button);
         view.setAlpha(0.0F);
         view = (ImageView) this.findViewById(R.id.controlbar_video_play_button);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         view = (ImageView) this.findViewById(R.id.controlbar_video_pause_button);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     private final void setVolumeVoiced() {
         if (mediaPlayer != null) mediaPlayer.setVolume(1.0F, 1.0F);
         ImageView view = (ImageView) this.findViewById(R.id.video_volume_voiced);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view = (ImageView) this.findViewById(R.id.video_volume_mute);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     private final void setVolumeMute() {
         if (mediaPlayer != null) mediaPlayer.setVolume(0.0F, 0.0F);
         ImageView view = (ImageView) this.findViewById(R.id.video_volume_mute);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view = (ImageView) this.findViewById(R.id.video_volume_voiced);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     private final void upEventMacro(MotionEvent event) {
@@ -375,9 +375,9 @@ public final class MediaView extends FrameLayout {
         ImageView button = (ImageView) this.findViewById(R.id.center_play_button);
         button.setAlpha(1.0F);
         button = (ImageView) this.findViewById(R.id.controlbar_video_play_button);
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         button = (ImageView) this.findViewById(R.id.controlbar_video_pause_button);
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         OnVideoListener listener = this.videoListener;
         if (listener != null) {
             listener.onVideoComplete();

@@ -40,7 +40,7 @@ public final class SspInterstitialAd implements IInterstitialAd {
         SspInterstitialAdCacheHelper.INSTANCE.putAd(sspAdOffer.getAdPlacementId(), this);
         try {
             Intent intent = new Intent();
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(SSP_INTERSTITIAL_PLACEMENT_ID_KEY, this.mSspAdOffer.getAdPlacementId());
             intent.setClass(this.context, SspInterstitialActivity.class);
             this.context.startActivity(intent);

@@ -47,7 +47,7 @@ public final class ViewImpressChecker {
 
     // viewRatio is the minimum visible share of the view, in percent
     private final boolean matchImpressArea(View view, int viewRatio) {
-        if (view.getVisibility() != 0 || view.getParent() == null) {
+        if (view.getVisibility() != View.VISIBLE || view.getParent() == null) {
             if (SspSdkKt.DEBUG) {
                 Log.d(TAG, StringDecryptor.decrypt(""));
             }
@@ -112,7 +112,7 @@ public final class ViewImpressChecker {
             Object systemService = context.getSystemService(StringDecryptor.decrypt(""));
             if (systemService != null) {
                 PowerManager pm = (PowerManager) systemService;
-                if (Build.VERSION.SDK_INT >= 20) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                     isInteractive = pm.isInteractive();
                 } else {
                     isInteractive = pm.isScreenOn();

@@ -90,10 +90,10 @@ public class WebViewUtilActivity extends Activity implements View.OnClickListene
     localWebSettings.setDatabaseEnabled(true);
     localWebSettings.setDomStorageEnabled(true);
     localWebSettings.setAppCacheEnabled(true);
-    if (android.os.Build.VERSION.SDK_INT > 17) {
+    if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
       localWebSettings.setMediaPlaybackRequiresUserGesture(true);
     }
-    if (android.os.Build.VERSION.SDK_INT >= 21) {
+    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 

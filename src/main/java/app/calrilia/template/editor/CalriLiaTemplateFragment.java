@@ -752,7 +752,7 @@ public class CalriLiaTemplateFragment extends TitledPage<EditSessionCallback> im
 	public boolean onBackPressed() {
 		// Visibility 0 is View.VISIBLE. While the overlay shows, back returns false and leaves the
 		// panel alone.
-		if (messageOverlay != null && messageOverlay.getVisibility() == 0) {
+		if (messageOverlay != null && messageOverlay.getVisibility() == View.VISIBLE) {
 			return false;
 		}
 		if (itemMenu != null) {

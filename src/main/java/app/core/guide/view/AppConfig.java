@@ -134,12 +134,12 @@ public final class AppConfig extends RecyclerView.Adapter <AppConfig.Accessor> {
             if (view1 != null) {
                 // 8 is View.GONE and 0 is View.VISIBLE, so the static image replaces the animation
                 // while attached.
-                view1.setVisibility(8);
+                view1.setVisibility(View.GONE);
             }
 
             ImageView view2 = this.imageView;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 // bindData must have set source before attach. A holder that was never bound
                 // throws here.
                 LottieSource lottieSource = this.source;

@@ -71,7 +71,7 @@ public final class WallpaperFragment extends LazyFragment {
         }
         if (this.hasBackButton()) {
             final View backRoot = this.getView();
-            ((ImageView) (backRoot == null ? null : backRoot.findViewById(IdResources.ivBack))).setVisibility(0);
+            ((ImageView) (backRoot == null ? null : backRoot.findViewById(IdResources.ivBack))).setVisibility(View.VISIBLE);
             final View clickRoot = this.getView();
             ((ImageView) (clickRoot == null ? null : clickRoot.findViewById(IdResources.ivBack)))
                     .setOnClickListener(v -> WallpaperFragment.onBackClick(WallpaperFragment.this, v));
@@ -225,32 +225,32 @@ public final class WallpaperFragment extends LazyFragment {
         View root = this.getView();
         final View zhanwei_01 = root == null ? null : root.findViewById(IdResources.zhanwei_01);
         if (zhanwei_01 != null) {
-            zhanwei_01.setVisibility(0);
+            zhanwei_01.setVisibility(View.VISIBLE);
         }
         root = this.getView();
         final View zhanwei_2 = root == null ? null : root.findViewById(IdResources.zhanwei_02);
         if (zhanwei_2 != null) {
-            zhanwei_2.setVisibility(0);
+            zhanwei_2.setVisibility(View.VISIBLE);
         }
         root = this.getView();
         final ImageView imageView = (ImageView) (root == null ? null : root.findViewById(IdResources.fail_iv));
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         root = this.getView();
         final TextView textView = (TextView) (root == null ? null : root.findViewById(IdResources.fail_tv));
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         root = this.getView();
         final RecyclerView recyclerView = (RecyclerView) (root == null ? null : root.findViewById(IdResources.rv_tab_Classify));
         if (recyclerView != null) {
-            ((android.view.View)recyclerView).setVisibility(8);
+            ((android.view.View)recyclerView).setVisibility(View.GONE);
         }
         root = this.getView();
         final ViewPager viewPager = (ViewPager) (root == null ? null : root.findViewById(IdResources.vp_template));
         if (viewPager != null) {
-            ((android.view.View)viewPager).setVisibility(8);
+            ((android.view.View)viewPager).setVisibility(View.GONE);
         }
     }
 
@@ -262,32 +262,32 @@ public final class WallpaperFragment extends LazyFragment {
         View root = this.getView();
         final View zhanwei_01 = root == null ? null : root.findViewById(IdResources.zhanwei_01);
         if (zhanwei_01 != null) {
-            zhanwei_01.setVisibility(8);
+            zhanwei_01.setVisibility(View.GONE);
         }
         root = this.getView();
         final View zhanwei_2 = root == null ? null : root.findViewById(IdResources.zhanwei_02);
         if (zhanwei_2 != null) {
-            zhanwei_2.setVisibility(8);
+            zhanwei_2.setVisibility(View.GONE);
         }
         root = this.getView();
         final ImageView imageView = (ImageView) (root == null ? null : root.findViewById(IdResources.fail_iv));
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         root = this.getView();
         final TextView textView = (TextView) (root == null ? null : root.findViewById(IdResources.fail_tv));
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         root = this.getView();
         final RecyclerView recyclerView = (RecyclerView) (root == null ? null : root.findViewById(IdResources.rv_tab_Classify));
         if (recyclerView != null) {
-            ((android.view.View)recyclerView).setVisibility(0);
+            ((android.view.View)recyclerView).setVisibility(View.VISIBLE);
         }
         root = this.getView();
         final ViewPager viewPager = (ViewPager) (root == null ? null : root.findViewById(IdResources.vp_template));
         if (viewPager != null) {
-            ((android.view.View)viewPager).setVisibility(0);
+            ((android.view.View)viewPager).setVisibility(View.VISIBLE);
         }
     }
 

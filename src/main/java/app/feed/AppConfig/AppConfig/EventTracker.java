@@ -137,7 +137,7 @@ public final class EventTracker extends RecyclerView.ViewHolder implements Image
         if (listener != null) {
             ImageView imageView = this.deleteIcon;
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -173,12 +173,12 @@ public final class EventTracker extends RecyclerView.ViewHolder implements Image
         // A negative count hides both views. 4 is INVISIBLE, so they still keep their space.
         if (likeTimes >= 0) {
             this.likeTimesView.setText(LikeCountFormatter.instance.format(likeTimes));
-            this.likeTimesView.setVisibility(0);
+            this.likeTimesView.setVisibility(View.VISIBLE);
             this.likeIcon.setImageDrawable(ContextCompat.getDrawable(this.context, isLiked ? R.drawable.square_moment_like : R.drawable.square_moment_white_dislike));
-            this.likeIcon.setVisibility(0);
+            this.likeIcon.setVisibility(View.VISIBLE);
         } else {
-            this.likeTimesView.setVisibility(4);
-            this.likeIcon.setVisibility(4);
+            this.likeTimesView.setVisibility(View.INVISIBLE);
+            this.likeIcon.setVisibility(View.INVISIBLE);
         }
         // 0: under review, 2: review failed, anything else: no status icon
         if (status == 0) {

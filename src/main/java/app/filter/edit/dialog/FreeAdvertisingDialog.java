@@ -152,7 +152,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
     public final void openAppSettings(Context context) {
         Intent intent = new Intent();
         // FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
 

@@ -80,18 +80,18 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
         if (checkedId == clippingFragmentBinding.radioButtonCrop.getId()) {
             View view = clippingFragmentBinding.layoutCrop;
             Intrinsics.checkNotNullExpressionValue(view, "binding.layoutCrop");
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             View view2 = clippingFragmentBinding.layoutRotation;
             Intrinsics.checkNotNullExpressionValue(view2, "binding.layoutRotation");
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             return;
         }
         View view3 = clippingFragmentBinding.layoutCrop;
         Intrinsics.checkNotNullExpressionValue(view3, "binding.layoutCrop");
-        view3.setVisibility(8);
+        view3.setVisibility(View.GONE);
         View view4 = clippingFragmentBinding.layoutRotation;
         Intrinsics.checkNotNullExpressionValue(view4, "binding.layoutRotation");
-        view4.setVisibility(0);
+        view4.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -166,7 +166,7 @@ public class EventTracker extends AppConfig implements DialogInterface.OnDismiss
     public void computeScroll() {
         super.computeScroll();
         if (dragHelper.continueSettling(true)) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 postInvalidateOnAnimation();
             }
         }
@@ -174,7 +174,7 @@ public class EventTracker extends AppConfig implements DialogInterface.OnDismiss
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == 4) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_OUTSIDE) {
             dismissAnimated();
             return true;
         }

@@ -64,7 +64,7 @@ public class WindowInsetsReflector{
     public static Object getAttachInfo(final @NonNull View view) {
         Object attachInfo = null;
         // read mAttachInfo via reflection
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             View parent = view.getRootView();
             if (parent != null) {
                 ViewParent viewParent = parent.getParent();

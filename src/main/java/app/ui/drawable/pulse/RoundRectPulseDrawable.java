@@ -35,9 +35,9 @@ public class RoundRectPulseDrawable extends AnimatedBaseDrawable {
         paint.setColor(paintColor);
         valueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         valueAnimator.setDuration(duration);
-        valueAnimator.setRepeatCount(-1);
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         // 2 is ValueAnimator.REVERSE, so value runs 0 to 1 and then 1 back to 0.
-        valueAnimator.setRepeatMode(2);
+        valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
         valueAnimator.addUpdateListener(this);
         valueAnimator.start();
     }

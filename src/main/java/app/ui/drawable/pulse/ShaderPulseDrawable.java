@@ -52,7 +52,7 @@ public class ShaderPulseDrawable extends AnimatedBaseDrawable {
         valueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         valueAnimator.setDuration(1000L);
         // -1 is ValueAnimator.INFINITE, so the animation runs until releaseAnimator cancels it.
-        valueAnimator.setRepeatCount(-1);
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.addUpdateListener(this);
         valueAnimator.start();
     }

@@ -145,12 +145,12 @@ public class FilterAdapter extends RecyclerView.Adapter {
             this.container.setBackgroundResource(0);
             if (hashMap.info.forwardBitsO) {
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                this.progressRow.setVisibility(0);
-                this.seekBar.setVisibility(0);
+                this.progressRow.setVisibility(View.VISIBLE);
+                this.seekBar.setVisibility(View.VISIBLE);
                 this.seekBar.setProgress(hashMap.info.progress);
             } else {
-                this.progressRow.setVisibility(8);
-                this.seekBar.setVisibility(8);
+                this.progressRow.setVisibility(View.GONE);
+                this.seekBar.setVisibility(View.GONE);
                 // The selection highlight appears only on rows without a seek bar.
                 if (hashMap.selected) {
                     this.container.setBackgroundResource(R.drawable.et);

@@ -1,5 +1,6 @@
 package base.storage.common.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.channel.AppInfo;
@@ -12,7 +13,7 @@ public final class StringDecoder {
     }
 
     public static Prefs getPrefs(String name) {
-        return new Prefs(AppInfo.getContext().getSharedPreferences(name, 0));
+        return new Prefs(AppInfo.getContext().getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
     public static final class Prefs {

@@ -160,10 +160,10 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiBinding>
                 updateBrush();
                 View view = binding.brushLayout;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.brushLayout");
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view = binding.seekbarEraser;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarEraser");
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return Unit.INSTANCE;
             });
             button = binding.buttonEraser;
@@ -174,10 +174,10 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiBinding>
                 updateEraser();
                 View view = binding.brushLayout;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.brushLayout");
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view = binding.seekbarEraser;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.seekbarEraser");
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return Unit.INSTANCE;
             });
             View colorView = binding.brushViewColor;

@@ -26,7 +26,7 @@ public class WebViews {
 
 	public static void init() {
 		Context context = AppContext.getContext();
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			ua = WebSettings.getDefaultUserAgent(context.getApplicationContext());
 		} else {
 			WebView webView = new WebView(context.getApplicationContext());

@@ -187,7 +187,7 @@ public final class BaseFragment extends BannerAdapter<BannerInfoBean, BaseViewHo
             if (imageView == null) {
                 return;
             }
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 

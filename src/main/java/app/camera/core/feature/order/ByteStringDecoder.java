@@ -59,7 +59,7 @@ public final class ByteStringDecoder {
             if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 return null;
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return CameraApp.Companion.getInstance().getExternalCacheDir() + File.separator + childDir;
             }
             return Environment.getExternalStorageDirectory().getPath() + File.separator + childDir;

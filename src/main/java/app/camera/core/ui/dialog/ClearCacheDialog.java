@@ -35,7 +35,7 @@ public final class ClearCacheDialog extends DialogFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = this.getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         Dialog windowDialog = this.getDialog();

@@ -66,7 +66,7 @@ public final class GuideDialog extends DialogFragment {
         if (dialog != null) {
             // Feature 1 is `Window.FEATURE_NO_TITLE`. It has to be requested before any content is
             // inflated, which is why this runs here and not in `onViewCreated`.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         Dialog windowDialog = this.getDialog();

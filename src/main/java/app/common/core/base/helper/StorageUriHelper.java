@@ -1,5 +1,6 @@
 package app.common.core.base.helper;
 
+import android.content.Context;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
@@ -16,6 +17,6 @@ public final class StorageUriHelper {
     }
 
     public static void saveTreeUri(String uri) {
-        AppInfo.getContext().getSharedPreferences("app_settings", 0).edit().putString("storage_tree_uri", uri).apply();
+        AppInfo.getContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("storage_tree_uri", uri).apply();
     }
 }

@@ -69,7 +69,7 @@ public final class PeopleRewardDialogFragment extends BaseDialogFragment {
         });
         // Below API 26 the Lottie view is hidden and a static background shown. From 26 the
         // animation loads its images from the "people" assets folder.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             View vFix = getView() == null ? null : getView().findViewById(id.fixBkg);
             ImageView fixBkg = (ImageView) vFix;
             if (fixBkg != null) {

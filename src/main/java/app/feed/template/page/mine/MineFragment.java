@@ -221,7 +221,7 @@ public final class MineFragment extends BaseFragment
                 titleBarBg = root.findViewById(R.id.titleBarBg);
             }
             if (titleBarBg != null) {
-                titleBarBg.setVisibility(0);
+                titleBarBg.setVisibility(View.VISIBLE);
             }
             if (RemoteConfig.isLightTheme()) {
                 ImmersiveBar bar = ImmersiveBar.from(this);
@@ -265,7 +265,7 @@ public final class MineFragment extends BaseFragment
                 titleBarBg = root.findViewById(R.id.titleBarBg);
             }
             if (titleBarBg != null) {
-                titleBarBg.setVisibility(4);
+                titleBarBg.setVisibility(View.INVISIBLE);
             }
             ImmersiveBar bar = ImmersiveBar.from(this);
             bar.setFullScreen(false);
@@ -397,7 +397,7 @@ public final class MineFragment extends BaseFragment
                     .setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
         }
         View titleRoot = getView();
-        ((TextView) (titleRoot == null ? null : titleRoot.findViewById(R.id.tvTitle))).setVisibility(8);
+        ((TextView) (titleRoot == null ? null : titleRoot.findViewById(R.id.tvTitle))).setVisibility(View.GONE);
         View drawableRoot = getView();
         Drawable drawable = ((ImageView) (drawableRoot == null ? null : drawableRoot.findViewById(R.id.iv_setting))).getDrawable();
         DrawableCompat.setTint(drawable, -1);

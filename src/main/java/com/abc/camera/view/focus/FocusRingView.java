@@ -461,7 +461,7 @@ public class FocusRingView extends View {
         // Has no visible value of its own. It repeats every 30 ms forever to drive invalidate()
         // while the indicator is active.
         this.spinAnimator = ValueAnimator.ofInt(0, 1).setDuration(30L);
-        this.spinAnimator.setRepeatCount(-1);
+        this.spinAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.spinAnimator.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animator) {
                 FocusRingView.this.invalidate();
@@ -505,8 +505,8 @@ public class FocusRingView extends View {
         this.pulseAnimator.setDuration((long) this.pulseDuration);
         // Repeat count -1 means infinite, and mode 2 is REVERSE. The dot swings between 6 dp and 4
         // dp, 200 ms each way, until it is cancelled.
-        this.pulseAnimator.setRepeatCount(-1);
-        this.pulseAnimator.setRepeatMode(2);
+        this.pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        this.pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
         this.state = -1;
     }
 

@@ -1,5 +1,6 @@
 package com.bramerel.edit.free.helper;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -84,7 +85,7 @@ public final class LockTransitActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. On success the saved action picks the follow-up and the screen
         // always finishes. Codes other than -1 and 9001 leave it open.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (Intrinsics.areEqual(faceFusionResultLive, ACTION_CAMERA)) {
                 Intent camera = new Intent(this, CameraActivity2.class);
                 camera.putExtra("form_source", StringDecryptor.decode("DQVaPjIRC14w"));

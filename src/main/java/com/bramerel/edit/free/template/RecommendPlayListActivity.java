@@ -236,25 +236,25 @@ public final class RecommendPlayListActivity extends BaseActivity {
         if (show) {
             CircleProgressBar progressBar = (CircleProgressBar) findViewById(R.id.circle_progress_bar);
             if (progressBar != null) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
             this.isLoading = true;
             return;
         }
         CircleProgressBar progressBar = (CircleProgressBar) findViewById(R.id.circle_progress_bar);
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         this.isLoading = false;
     }
 
     public final void updateEmptyState(List<AdData> data) {
         if (data == null || data.isEmpty()) {
-            ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(0);
-            ((RecyclerView) findViewById(R.id.recyclerView)).setVisibility(8);
+            ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(View.VISIBLE);
+            ((RecyclerView) findViewById(R.id.recyclerView)).setVisibility(View.GONE);
         } else {
-            ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(8);
-            ((RecyclerView) findViewById(R.id.recyclerView)).setVisibility(0);
+            ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(View.GONE);
+            ((RecyclerView) findViewById(R.id.recyclerView)).setVisibility(View.VISIBLE);
         }
     }
 

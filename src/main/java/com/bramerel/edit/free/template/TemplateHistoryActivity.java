@@ -115,20 +115,20 @@ public final class TemplateHistoryActivity extends BaseActivity {
         if (visible) {
             linearLayout = findViewById(R.id.ll_no_work_container);
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             if (recyclerView != null) {
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
             }
         } else {
             linearLayout = findViewById(R.id.ll_no_work_container);
             if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             }
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             if (recyclerView != null) {
-                recyclerView.setVisibility(0);
+                recyclerView.setVisibility(View.VISIBLE);
             }
         }
     }

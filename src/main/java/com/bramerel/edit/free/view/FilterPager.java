@@ -61,12 +61,12 @@ public final class FilterPager extends ViewPager {
             return super.onTouchEvent(event);
         }
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.isUserAgent = true;
                 this.xDown = event.getX();
                 this.yDown = event.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.isUserAgent = false;
                 if (Math.abs(event.getX() - this.xDown) > ((float) 40) || Math.abs(event.getY() - this.yDown) > ((float) 40)) {
                     return super.onTouchEvent(event);

@@ -161,7 +161,7 @@ public final class VipNotesActivity extends BaseActivity implements OrderCallbac
             // Fall back to the web page for the request
             Intent intent = new Intent(activity, ShareWebActivity.class);
 
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             intent.putExtra(StringDecryptor.decode(""),
                     activity.getString(com.lanlevel.cameraaccts.R.string.c8));

@@ -84,7 +84,7 @@ public final class WallPaperActivity extends BaseActivity
         // With two pages the back button is shown and now finishes through onCloseClick. With
         // exactly one page, the pager fires no page selection, so that page is marked ready here.
         if (fragmentList.size() > 1) {
-            ((ImageView)this.findViewById(R.id.ivBack)).setVisibility(0);
+            ((ImageView)this.findViewById(R.id.ivBack)).setVisibility(View.VISIBLE);
             ((ImageView)this.findViewById(R.id.ivBack)).setOnClickListener(v -> WallPaperActivity.onCloseClick(this, v));
         } else if (fragmentList.size() > 0) {
             ((LazyFragment)fragmentList.get(0)).setReady(true);

@@ -101,14 +101,14 @@ public final class DialogBuilder extends DialogFragment {
 
             // Feature 1 is no-title; it has to be requested before the dialog's content is set,
             // which is why it happens here, before the view is returned.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             Window window2 = dialog.getWindow();
 
             if (window2 != null) {
 
                 // Flag 1024 is fullscreen, hiding the status bar while the dialog shows.
-                window2.addFlags(1024);
+                window2.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
                 window2.getDecorView().setPadding(0, 0, 0, 0);
 

@@ -227,7 +227,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         }
 
         LayerOperationListener overlay = LayerOperationFactory.create(activity, this.extraType);
-        overlay.setVisibility(4);
+        overlay.setVisibility(View.INVISIBLE);
         // The empty handler makes the overlay take taps meant for views below it. The overlay
         // starts invisible (4).
         overlay.setOnClickListener(FunPreviewFragment::onOverlayClick);
@@ -293,7 +293,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
                 View view = FunPreviewFragment.this.getView();
                 View closeView = (ImageView) (view == null ? null : view.findViewById(R.id.iv_close));
                 if (closeView != null) {
-                    closeView.setVisibility(0);
+                    closeView.setVisibility(View.VISIBLE);
                 }
                 TapView tapView = FunPreviewFragment.getTapView(FunPreviewFragment.this);
                 if (tapView != null) {
@@ -338,7 +338,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
                 View view = FunPreviewFragment.this.getView();
                 View closeView = (ImageView) (view == null ? null : view.findViewById(R.id.iv_close));
                 if (closeView != null) {
-                    closeView.setVisibility(8);
+                    closeView.setVisibility(View.GONE);
                 }
                 TrickPresenter adCallback = FunPreviewFragment.getAdCallback(FunPreviewFragment.this);
                 if (adCallback != null) {
@@ -491,7 +491,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         View view = getView();
         View closeView = (ImageView) (view == null ? null : view.findViewById(R.id.iv_close));
         if (closeView != null) {
-            closeView.setVisibility(0);
+            closeView.setVisibility(View.VISIBLE);
         }
 
         ResultView result = this.resultView;
@@ -568,7 +568,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
 
         FrameLayout tapView = this.tapView;
         if (tapView != null) {
-            tapView.setVisibility(4);
+            tapView.setVisibility(View.INVISIBLE);
         }
 
         ComponentActivity activity = getActivity();
@@ -616,7 +616,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         FrameLayout tapView = this.tapView;
 
         if (tapView != null) {
-            tapView.setVisibility(4);
+            tapView.setVisibility(View.INVISIBLE);
         }
 
         ComponentActivity activity = getActivity();
@@ -635,7 +635,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         FrameLayout tapView = this.tapView;
 
         if (tapView != null) {
-            tapView.setVisibility(4);
+            tapView.setVisibility(View.INVISIBLE);
         }
 
         ComponentActivity activity = getActivity();
@@ -653,7 +653,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         this.resultShown = false;
         FrameLayout frameLayout = this.tapView;
         if (frameLayout != null) {
-            frameLayout.setVisibility(4);
+            frameLayout.setVisibility(View.INVISIBLE);
         }
 
         // Only when z is set is the detector hidden before leaving the page.
@@ -685,7 +685,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         View view = getView();
         View closeView = (ImageView) (view == null ? null : view.findViewById(R.id.iv_close));
         if (closeView != null) {
-            closeView.setVisibility(0);
+            closeView.setVisibility(View.VISIBLE);
         }
         ResultView result = this.resultView;
         if (result != null) {
@@ -735,7 +735,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
             FrameLayout tapView = this.tapView;
             if (tapView != null) {
-                tapView.setVisibility(4);
+                tapView.setVisibility(View.INVISIBLE);
             }
 
             ComponentActivity activity = getActivity();
@@ -753,7 +753,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         View view = getView();
         View closeView = (ImageView) (view == null ? null : view.findViewById(R.id.iv_close));
         if (closeView != null) {
-            closeView.setVisibility(0);
+            closeView.setVisibility(View.VISIBLE);
         }
 
         ResultView result = this.resultView;
@@ -785,7 +785,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
 
                     FrameLayout tapView = FunPreviewFragment.getTapView(FunPreviewFragment.this);
                     if (tapView != null) {
-                        tapView.setVisibility(4);
+                        tapView.setVisibility(View.INVISIBLE);
                     }
 
                     ComponentActivity activity = FunPreviewFragment.this.getActivity();
@@ -840,13 +840,13 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         View saveContainer = (FrameLayout) (view == null ? null
                 : view.findViewById(R.id.fl_save_progress_container));
         if (Intrinsics.areEqual(saveContainer == null ? null
-                : Boolean.valueOf(saveContainer.getVisibility() == 0), Boolean.TRUE)) {
+                : Boolean.valueOf(saveContainer.getVisibility() == View.VISIBLE), Boolean.TRUE)) {
             return true;
         }
 
         View overlay = overlayView;
         if (Intrinsics.areEqual(overlay == null ? null
-                : Boolean.valueOf(overlay.getVisibility() == 0), Boolean.TRUE)) {
+                : Boolean.valueOf(overlay.getVisibility() == View.VISIBLE), Boolean.TRUE)) {
             return true;
         }
 
@@ -864,7 +864,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         View progressView = (CircleProgressBar) (view4 == null ? null
                 : view4.findViewById(R.id.circle_progress_bar));
         if (Intrinsics.areEqual(progressView == null ? null
-                : Boolean.valueOf(progressView.getVisibility() == 0), Boolean.TRUE)) {
+                : Boolean.valueOf(progressView.getVisibility() == View.VISIBLE), Boolean.TRUE)) {
             View view6 = getView();
             CircleProgressBar circleProgressBar3 = (CircleProgressBar) (view6 == null ? null
                     : view6.findViewById(R.id.circle_progress_bar));
@@ -904,7 +904,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         View view = getView();
         View closeView = (ImageView) (view == null ? null : view.findViewById(R.id.iv_close));
         if (closeView != null) {
-            closeView.setVisibility(8);
+            closeView.setVisibility(View.GONE);
         }
 
         ResultView result = this.resultView;
@@ -987,7 +987,7 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         // loaded nor resumed.
         int animResId = 0;
         if (frameLayout != null) {
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
             // The empty listener makes the container take taps, so views underneath do not react
             // while saving.
             frameLayout.setOnClickListener(FunPreviewFragment::onSaveBlockerClick);
@@ -1091,13 +1091,13 @@ public final class FunPreviewFragment extends CartoonFragment implements Downloa
         View saveContainer = (FrameLayout) (view2 == null ? null
                 : view2.findViewById(R.id.fl_save_progress_container));
         if (saveContainer != null) {
-            saveContainer.setVisibility(8);
+            saveContainer.setVisibility(View.GONE);
         }
 
         View view3 = fragment.getView();
         View closeView = (ImageView) (view3 != null ? view3.findViewById(R.id.iv_close) : null);
         if (closeView != null) {
-            closeView.setVisibility(0);
+            closeView.setVisibility(View.VISIBLE);
         }
 
         TrickPresenter adCallback = fragment.adCallback;

@@ -44,7 +44,7 @@ public final class AppConfig extends DialogFragment {
         final Dialog dialog = this.getDialog();
         if (dialog != null) {
             // 1 is FEATURE_NO_TITLE. It has to be requested before the content view is inflated.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         final Dialog dialog1 = this.getDialog();

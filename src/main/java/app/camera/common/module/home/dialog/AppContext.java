@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -72,7 +73,7 @@ public class AppContext extends Dialog {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Must run before setContentView, because the window decor is built at that point.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.abe);
         TextView textView = (TextView) findViewById(R.id.h1);
         textView.setText(DimenUtils.getText(R.string.du));

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public class EventTracker extends Dialog {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Must run before setContentView, because the window decor is built at that point.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.a26);
 
         // Items are applied only when the list holds exactly five entries. Any other size leaves

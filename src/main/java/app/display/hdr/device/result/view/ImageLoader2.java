@@ -128,9 +128,9 @@ public final class ImageLoader2 extends BaseRecyclerAdapter.ItemViewHolder {
      * Hides the remove entry as well as the logo and close button.
      */
     public final void hideWatermark() {
-        ((LinearLayout) this.itemView.findViewById(R.id.ll_remove_water_mark)).setVisibility(8);
-        ((ImageView) this.itemView.findViewById(R.id.iv_watermark_logo_dash)).setVisibility(8);
-        ((ImageView) this.itemView.findViewById(R.id.iv_remove_dash_close)).setVisibility(8);
+        ((LinearLayout) this.itemView.findViewById(R.id.ll_remove_water_mark)).setVisibility(View.GONE);
+        ((ImageView) this.itemView.findViewById(R.id.iv_watermark_logo_dash)).setVisibility(View.GONE);
+        ((ImageView) this.itemView.findViewById(R.id.iv_remove_dash_close)).setVisibility(View.GONE);
     }
 
     public final void bind(boolean showTitle) {
@@ -190,16 +190,16 @@ public final class ImageLoader2 extends BaseRecyclerAdapter.ItemViewHolder {
         FeedType feedType = this.presenter.getFeedType();
         switch (feedType) {
             case FEED:
-                ((FrameLayout) this.itemView.findViewById(R.id.shot_ad_view)).setVisibility(8);
+                ((FrameLayout) this.itemView.findViewById(R.id.shot_ad_view)).setVisibility(View.GONE);
                 ((ConstraintLayout) this.itemView.findViewById(R.id.layout_recommend_title)).setVisibility(!showTitle ? 8 : 0);
                 break;
             case NONE:
-                ((FrameLayout) this.itemView.findViewById(R.id.shot_ad_view)).setVisibility(8);
-                ((ConstraintLayout) this.itemView.findViewById(R.id.layout_recommend_title)).setVisibility(8);
+                ((FrameLayout) this.itemView.findViewById(R.id.shot_ad_view)).setVisibility(View.GONE);
+                ((ConstraintLayout) this.itemView.findViewById(R.id.layout_recommend_title)).setVisibility(View.GONE);
                 break;
             case AD:
-                ((FrameLayout) this.itemView.findViewById(R.id.shot_ad_view)).setVisibility(0);
-                ((ConstraintLayout) this.itemView.findViewById(R.id.layout_recommend_title)).setVisibility(8);
+                ((FrameLayout) this.itemView.findViewById(R.id.shot_ad_view)).setVisibility(View.VISIBLE);
+                ((ConstraintLayout) this.itemView.findViewById(R.id.layout_recommend_title)).setVisibility(View.GONE);
                 // Only this case shows the ad container and loads an ad, and each such bind also
                 // records an event.
                 NativeAdView adView = this.nativeAdView;
@@ -219,8 +219,8 @@ public final class ImageLoader2 extends BaseRecyclerAdapter.ItemViewHolder {
         // These checks run after the constructor's visibility setup, so they can hide views it
         // showed.
         if (StickerView.Companion.isWatermarkRemoved()) {
-            ((ImageView) this.itemView.findViewById(R.id.iv_watermark_logo_dash)).setVisibility(8);
-            ((ImageView) this.itemView.findViewById(R.id.iv_remove_dash_close)).setVisibility(8);
+            ((ImageView) this.itemView.findViewById(R.id.iv_watermark_logo_dash)).setVisibility(View.GONE);
+            ((ImageView) this.itemView.findViewById(R.id.iv_remove_dash_close)).setVisibility(View.GONE);
         }
 
         if (this.presenter.isWatermarkHidden()) {

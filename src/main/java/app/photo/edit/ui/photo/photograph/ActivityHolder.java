@@ -687,7 +687,7 @@ public class ActivityHolder extends LazyFragment implements ConfirmDialog3.Check
         Point outSize = new Point();
         // getRealSize includes the system bars, while getSize on older APIs excludes them, so
         // decode limits can be smaller there.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(outSize);
         } else {
             display.getSize(outSize);

@@ -45,7 +45,7 @@ public final class IllegalStateFailure extends DialogFragment {
         if (dialog != null) {
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog's
             // content is attached, so it comes ahead of the inflate below.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         Dialog dialogForWindow = getDialog();
         if (dialogForWindow != null) {

@@ -39,7 +39,7 @@ public final class JumpAppMarket {
             // not used.
             intent.setPackage(marketPkg);
             // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // If the market has no matching activity, nothing happens and the caller gets no
             // signal.
             if (intent.resolveActivity(context.getPackageManager()) != null) {

@@ -595,7 +595,7 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
             isAdShown = true;
             try {
                 Intent intent = new Intent();
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     intent.setAction(StringDecoder.decode(""));
                     intent.putExtra(StringDecoder.decode(""), new ComponentName(context.getApplicationContext(), PtWallPaperService.class));
                 } else {

@@ -1,5 +1,6 @@
 package app.api.core.module.data.repo.query;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.jvm.functions.Function0;
@@ -14,7 +15,7 @@ public final class PrefsProvider extends Lambda<SharedPreferences> implements Fu
     public final SharedPreferences invoke() {
         // Mode 0 is MODE_PRIVATE; every call asks for the same named file, so all callers share
         // its contents.
-        return AppInfo.getContext().getSharedPreferences("template_share_pref", 0);
+        return AppInfo.getContext().getSharedPreferences("template_share_pref", Context.MODE_PRIVATE);
     }
 
     public PrefsProvider() {

@@ -100,7 +100,7 @@ public final class Sticker extends BaseRecyclerAdapter.BaseViewHolder {
         if (Intrinsics.areEqual(item.getName(), "Original")) {
             this.iconSelectView.setSelected(false);
             this.iconView.setSelected(isSelect);
-            this.attemptCount.setVisibility(8);
+            this.attemptCount.setVisibility(View.GONE);
         } else {
             this.iconSelectView.setSelected(isSelect);
             this.iconView.setSelected(false);

@@ -1,5 +1,6 @@
 package app.display.hdr.device.feature.core.store;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -63,7 +64,7 @@ public final class EventTracker {
      * MODE_PRIVATE.
      */
     private static SharedPreferences createPrefs() {
-        return CameraApp.Companion.getInstance().getSharedPreferences("recommend_config_shared_prefs", 0);
+        return CameraApp.Companion.getInstance().getSharedPreferences("recommend_config_shared_prefs", Context.MODE_PRIVATE);
     }
 
     // 以下静态方法直接转发到对应的实例方法

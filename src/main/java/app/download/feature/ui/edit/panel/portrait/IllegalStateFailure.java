@@ -92,7 +92,7 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
         this.initTabs();
         PortraitEditView editView = (PortraitEditView) contentView.findViewById(R.id.af5);
         // 0 is View.VISIBLE and 8 is View.GONE.
-        editView.setVisibility(0);
+        editView.setVisibility(View.VISIBLE);
         editView.setEditMenuManager(mEditMenuManager);
         editView.setPortraitListener(this);
         PageState state = pageState;
@@ -128,7 +128,7 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
         Unit result = Unit.INSTANCE;
         portraitView = editView;
         BlurPanelView panelView = (BlurPanelView) contentView.findViewById(R.id.en);
-        panelView.setVisibility(8);
+        panelView.setVisibility(View.GONE);
         panelView.setBlurListener(this);
         panelView.reset();
         Unit blurResult = Unit.INSTANCE;
@@ -340,12 +340,12 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
                                 tabName = "tab_focus";
                                 FrameLayout focusPortraitLayout = IllegalStateFailure.getPortraitView(IllegalStateFailure.this);
                                 if (focusPortraitLayout != null) {
-                                    focusPortraitLayout.setVisibility(8);
+                                    focusPortraitLayout.setVisibility(View.GONE);
                                 }
 
                                 LinearLayout focusBlurLayout = IllegalStateFailure.getBlurView(IllegalStateFailure.this);
                                 if (focusBlurLayout != null) {
-                                    focusBlurLayout.setVisibility(8);
+                                    focusBlurLayout.setVisibility(View.GONE);
                                 }
                                 break;
                             }
@@ -353,12 +353,12 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
                                 tabName = "tab_portrait";
                                 FrameLayout portraitLayout = IllegalStateFailure.getPortraitView(IllegalStateFailure.this);
                                 if (portraitLayout != null) {
-                                    portraitLayout.setVisibility(0);
+                                    portraitLayout.setVisibility(View.VISIBLE);
                                 }
 
                                 LinearLayout portraitBlurLayout = IllegalStateFailure.getBlurView(IllegalStateFailure.this);
                                 if (portraitBlurLayout != null) {
-                                    portraitBlurLayout.setVisibility(8);
+                                    portraitBlurLayout.setVisibility(View.GONE);
                                 }
                                 break;
                             }
@@ -366,12 +366,12 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
                                 tabName = "tab_blur";
                                 FrameLayout blurPortraitLayout = IllegalStateFailure.getPortraitView(IllegalStateFailure.this);
                                 if (blurPortraitLayout != null) {
-                                    blurPortraitLayout.setVisibility(8);
+                                    blurPortraitLayout.setVisibility(View.GONE);
                                 }
 
                                 LinearLayout blurLayout = IllegalStateFailure.getBlurView(IllegalStateFailure.this);
                                 if (blurLayout != null) {
-                                    blurLayout.setVisibility(0);
+                                    blurLayout.setVisibility(View.VISIBLE);
                                 }
                                 break;
                             }

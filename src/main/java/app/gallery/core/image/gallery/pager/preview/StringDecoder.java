@@ -49,34 +49,34 @@ public final class StringDecoder {
         // stopped as well as hidden.
         if (data.status == 3) {
             if (this.overlay != null) {
-                this.overlay.setVisibility(8);
+                this.overlay.setVisibility(View.GONE);
             }
             if (this.progress != null) {
-                this.progress.setVisibility(8);
+                this.progress.setVisibility(View.GONE);
                 this.progress.clearProgress();
             }
             if (this.contentView != null) {
-                this.contentView.setVisibility(0);
+                this.contentView.setVisibility(View.VISIBLE);
             }
             if (this.iconView != null) {
-                this.iconView.setVisibility(0);
+                this.iconView.setVisibility(View.VISIBLE);
             }
             String str = data.previewUrl;
             Intrinsics.checkNotNullExpressionValue(str, "data.previewUrl");
             Sticker.DEFAULT.load(str, this.previewImage, new ReadyCallback());
         } else if (data.status == 1 && data.progress < 100) {
             if (this.progress != null) {
-                this.progress.setVisibility(0);
+                this.progress.setVisibility(View.VISIBLE);
                 this.progress.setProgress(data.progress);
             }
             if (this.overlay != null) {
-                this.overlay.setVisibility(8);
+                this.overlay.setVisibility(View.GONE);
             }
             if (this.contentView != null) {
-                this.contentView.setVisibility(8);
+                this.contentView.setVisibility(View.GONE);
             }
             if (this.iconView != null) {
-                this.iconView.setVisibility(8);
+                this.iconView.setVisibility(View.GONE);
             }
             String str2 = data.previewUrl;
             Intrinsics.checkNotNullExpressionValue(str2, "data.previewUrl");
@@ -89,14 +89,14 @@ public final class StringDecoder {
                     this.progress.setProgress(100);
                 }
             } else if (this.progress != null) {
-                this.progress.setVisibility(8);
+                this.progress.setVisibility(View.GONE);
             }
             if (this.overlay != null) {
                 // Hidden when the filter has a description or a finished download
                 this.overlay.setVisibility(((data.description != null && data.description.length() != 0) || FilterKind.Companion.getCachedDownload(data) != null) ? 8 : 0);
             }
             if (this.iconView != null) {
-                this.iconView.setVisibility(8);
+                this.iconView.setVisibility(View.GONE);
             }
             String str3 = data.previewUrl;
             Intrinsics.checkNotNullExpressionValue(str3, "data.previewUrl");
@@ -121,7 +121,7 @@ public final class StringDecoder {
 
         public final void invoke(boolean z) {
             if (StringDecoder.this.contentView != null) {
-                StringDecoder.this.contentView.setVisibility(0);
+                StringDecoder.this.contentView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -184,26 +184,26 @@ public final class StringDecoder {
             r3.setOnClickListener(view -> onRootClick(rootClickListener, i, view));
         }
         if (this.previewImage != null) {
-            this.previewImage.setVisibility(0);
+            this.previewImage.setVisibility(View.VISIBLE);
             this.previewImage.setOnClickListener(view -> onImageClick(imageClickListener, i, view));
         }
         // "Original" shows the started progress view in place of the preview. Tapping it reports
         // to the image listener, not the root listener.
         if (Intrinsics.areEqual("Original", data.name)) {
             if (this.previewImage != null) {
-                this.previewImage.setVisibility(8);
+                this.previewImage.setVisibility(View.GONE);
             }
             if (this.progress != null) {
-                this.progress.setVisibility(0);
+                this.progress.setVisibility(View.VISIBLE);
                 this.progress.resetProgress();
                 this.progress.setOnClickListener(view -> onProgressClick(imageClickListener, i, view));
             }
             if (this.overlay != null) {
-                this.overlay.setVisibility(8);
+                this.overlay.setVisibility(View.GONE);
             }
         } else if (data.fromSource == 0) {
             if (this.overlay != null) {
-                this.overlay.setVisibility(8);
+                this.overlay.setVisibility(View.GONE);
             }
             if (this.previewImage != null) {
                 // Bundled asset path: a previewUrl of "f/a.jpg" gives "/android_asset/f/a.jpg".

@@ -412,7 +412,7 @@ public class AppContext extends DimenUtils {
     public void onDataLoaded() {
         View banner_space = findViewById(R.id.v_banner_space);
         if (banner_space != null) {
-            banner_space.setVisibility(8);
+            banner_space.setVisibility(View.GONE);
         }
     }
 }

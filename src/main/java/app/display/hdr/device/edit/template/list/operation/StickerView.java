@@ -125,24 +125,24 @@ public final class StickerView extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Type 1 and type 2 each show their own tag image. Any other type hides the tag,
                 // so a recycled holder does not keep a stale one.
                 if (type == 1) {
-                    ((ViewHolder) viewHolder).getNewTag().setVisibility(0);
+                    ((ViewHolder) viewHolder).getNewTag().setVisibility(View.VISIBLE);
                     ((ViewHolder) viewHolder).getNewTag().setImageResource(R.drawable.ais);
                 } else if (type != 2) {
-                    ((ViewHolder) viewHolder).getNewTag().setVisibility(8);
+                    ((ViewHolder) viewHolder).getNewTag().setVisibility(View.GONE);
                 } else {
-                    ((ViewHolder) viewHolder).getNewTag().setVisibility(0);
+                    ((ViewHolder) viewHolder).getNewTag().setVisibility(View.VISIBLE);
                     ((ViewHolder) viewHolder).getNewTag().setImageResource(R.drawable.ak3);
                 }
-                ((ViewHolder) viewHolder).getNeedBuyTip().setVisibility(8);
-                ((ViewHolder) viewHolder).getInsTip().setVisibility(8);
+                ((ViewHolder) viewHolder).getNeedBuyTip().setVisibility(View.GONE);
+                ((ViewHolder) viewHolder).getInsTip().setVisibility(View.GONE);
                 // The buy tip was just reset to GONE. It is shown again only when count is above
                 // zero, with an image chosen by the premium flag.
                 if (dataBean.getCount() > 0) {
                     if (AppConfig.INSTANCE.isPremium()) {
-                        ((ViewHolder) viewHolder).getNeedBuyTip().setVisibility(0);
+                        ((ViewHolder) viewHolder).getNeedBuyTip().setVisibility(View.VISIBLE);
                         ((ViewHolder) viewHolder).getNeedBuyTip().setImageResource(R.drawable.ams);
                     } else {
-                        ((ViewHolder) viewHolder).getNeedBuyTip().setVisibility(0);
+                        ((ViewHolder) viewHolder).getNeedBuyTip().setVisibility(View.VISIBLE);
                         ((ViewHolder) viewHolder).getNeedBuyTip().setImageResource(R.drawable.amm);
                     }
                 }

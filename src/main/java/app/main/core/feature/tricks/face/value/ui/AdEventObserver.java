@@ -2,6 +2,7 @@ package app.main.core.feature.tricks.face.value.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -143,11 +144,11 @@ public final class AdEventObserver
         if (animation != null) {
             // REVERSE with INFINITE repeats gives 600 ms down and 600 ms back, a 1200 ms pulse
             // cycle.
-            animation.setRepeatMode(2);
+            animation.setRepeatMode(Animation.REVERSE);
         }
         animation = pulseAnimation;
         if (animation != null) {
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(Animation.INFINITE);
         }
         view.startAnimation(pulseAnimation);
     }

@@ -143,35 +143,35 @@ public final class ImageLoader2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             Intrinsics.checkNotNullParameter(dataBean, "dataBean");
             // Kept for the click listener, which reports this index to onItemTemplateClick.
             this.position = position;
-            llUnlock.setVisibility(8);
+            llUnlock.setVisibility(View.GONE);
             iconSelectView.setSelected(isSelected);
-            llUnlock.setVisibility(8);
+            llUnlock.setVisibility(View.GONE);
             int i2 = dataBean.getType();
             // Types 1 and 2 each show their own badge; any other type hides it. Hiding matters
             // because holders are recycled.
             switch (i2) {
                 case 1:
-                    ivNew.setVisibility(0);
+                    ivNew.setVisibility(View.VISIBLE);
                     ivNew.setImageResource(R.drawable.ais);
                     break;
                 case 2:
-                    ivNew.setVisibility(0);
+                    ivNew.setVisibility(View.VISIBLE);
                     ivNew.setImageResource(R.drawable.ak3);
                     break;
                 default:
-                    ivNew.setVisibility(8);
+                    ivNew.setVisibility(View.GONE);
                     break;
             }
             // Both tip views are reset to GONE before the checks, so a recycled row never keeps a
             // tip from its earlier item.
-            ivNeedBuyTip.setVisibility(8);
-            attemptCount.setVisibility(8);
+            ivNeedBuyTip.setVisibility(View.GONE);
+            attemptCount.setVisibility(View.GONE);
             if (dataBean.getTipCount() > 0) {
                 if (AppInfo.isVip()) {
                     ivNeedBuyTip.setVisibility(8);
                     ivNeedBuyTip.setImageResource(R.drawable.ams);
                 } else {
-                    ivNeedBuyTip.setVisibility(8);
+                    ivNeedBuyTip.setVisibility(View.GONE);
                     ivNeedBuyTip.setImageResource(R.drawable.amm);
                 }
             }
