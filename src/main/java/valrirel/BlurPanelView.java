@@ -148,7 +148,6 @@ public final class BlurPanelView extends LinearLayout implements SeekBar.OnSeekB
 
     public final void init() {
         LinearLayout.inflate(getContext(), R.layout.zr, this);
-        // 1 is VERTICAL.
         setOrientation(LinearLayout.VERTICAL);
         ((LinearLayout) findViewById(id.rl_seek_bar)).setVisibility(View.VISIBLE);
         ((SeekBar) findViewById(id.size_seek_bar)).setProgress(this.defaultProgress);

@@ -33,7 +33,7 @@ public abstract class ListenerLoader extends BaseParser<Boolean> {
 
     @Override
     public void skip(AdEventRecord record) throws IOException {
-        // Should failNull return, throw null still raises a NullPointerException.
+        // Should throwJavaNpe return, throw null still raises a NullPointerException.
         if (record == null) {
             Intrinsics.throwJavaNpe();
             throw null;

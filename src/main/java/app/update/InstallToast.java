@@ -26,7 +26,6 @@ public class InstallToast extends BaseToast {
         titleView.setText(context.getString(StringRes2.app_update_normal_install_title, appName));
         contentView.setText(context.getString(StringRes2.app_update_normal_install_content, appName));
         toast.setView(view);
-        // 1 is the value of Toast.LENGTH_LONG.
         toast.setDuration(Toast.LENGTH_LONG);
         return toast;
     }

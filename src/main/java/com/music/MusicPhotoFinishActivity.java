@@ -101,7 +101,6 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
             case R.id.azd:
                 reportClick("feedback");
                 Intent intent = new Intent(this, ShareWebActivity.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("extra_title", getString(R.string.va));
                 intent.putExtra("extra_url", "https://survey.example/s2/feedback");

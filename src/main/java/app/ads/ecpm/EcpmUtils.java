@@ -72,7 +72,7 @@ public final class EcpmUtils {
         return () -> removeConfigCallback(gMSettingConfigCallback);
     }
 
-    // The same wait for a callback in its other form.
+    // The same wait as waitForConfig.
     public static final Cancellable wrap(final Function0<Unit> callback) {
         return waitForConfig(() -> {
             callback.invoke();

@@ -64,7 +64,6 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
     }
 
     public final void updateSelection(ColorSwatch mPhoto, Filter currentFilter) {
-        // In this class 8 is View.GONE and 0 is View.VISIBLE.
         this.progress.setVisibility(View.GONE);
         boolean selected = currentFilter != null && currentFilter.equals(mPhoto.filter);
         this.image.setSelected(selected);

@@ -65,9 +65,9 @@ public final class AdConfig2 {
         }
         Bitmap bitmap = null;
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(app.channel.AppInfo.getContext());
-        // getWallpaperFile exists only from API 24; flag 1 is WallpaperManager.FLAG_SYSTEM.
+        // getWallpaperFile exists only from API 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ParcelFileDescriptor wallpaperFile = wallpaperManager.getWallpaperFile(1);
+            ParcelFileDescriptor wallpaperFile = wallpaperManager.getWallpaperFile(WallpaperManager.FLAG_SYSTEM);
             if (wallpaperFile != null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // The first pass reads only the dimensions, so calculateInSampleSize can pick a

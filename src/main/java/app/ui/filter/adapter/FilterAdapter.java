@@ -144,7 +144,6 @@ public class FilterAdapter extends RecyclerView.Adapter {
             // keep the selected background of the item it showed before.
             this.container.setBackgroundResource(0);
             if (hashMap.info.forwardBitsO) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 this.progressRow.setVisibility(View.VISIBLE);
                 this.seekBar.setVisibility(View.VISIBLE);
                 this.seekBar.setProgress(hashMap.info.progress);

@@ -10,7 +10,6 @@ import com.google.common.collect.Iterables;
 import java.util.ServiceLoader;
 import java.util.concurrent.locks.ReentrantLock;
 
-
 import app.splash.MainFragment;
 
 public interface MainService {

@@ -91,7 +91,6 @@ public final class IllegalStateFailure extends BasePage<EditCallback> implements
         tabBar = (TabBarLayout) contentView.findViewById(R.id.f0);
         this.initTabs();
         PortraitEditView editView = (PortraitEditView) contentView.findViewById(R.id.af5);
-        // 0 is View.VISIBLE and 8 is View.GONE.
         editView.setVisibility(View.VISIBLE);
         editView.setEditMenuManager(mEditMenuManager);
         editView.setPortraitListener(this);

@@ -7,7 +7,6 @@ import com.filter.camera.common.pref.CommonSharedPrefs;
 
 import kotlin.Unit;
 
-
 import app.avatar.option.model.feature.cartoon.option.OptionBean;
 import app.avatar.option.model.feature.cartoon.option.helper.AdEventObserver;
 import app.avatar.option.model.feature.cartoon.option.helper.AdConfig2;
