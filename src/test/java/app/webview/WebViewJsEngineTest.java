@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
+import java.util.Arrays;
+import java.util.LinkedList;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.bridge.webview.engine.builder.WebViewBridge;
+import app.bridge.webview.engine.dispatch.WebViewDispatcher;
 import app.jsbridge.Callback2;
+import app.jsbridge.JsCallback;
 import app.jsbridge.Plugin2;
 import app.jsbridge.PluginResult;
 import app.jsbridge.base.BaseJsHandler;
@@ -103,5 +108,16 @@ public class WebViewJsEngineTest {
         shadowOf(Looper.getMainLooper()).idle();
         String last = shadowOf(webView).getLastLoadedUrl();
         assertFalse(String.valueOf(last), String.valueOf(last).contains("cb8"));
+    }
+
+    @Test
+    public void eachCallbackOfABatchCatchesItsOwnErrorSoTheRestStillRun() {
+        LinkedList<JsCallback> batch = new LinkedList<>(Arrays.asList(
+                new JsCallback(new PluginResult(PluginResult.Status.OK, "a"), "cb1"),
+                new JsCallback(new PluginResult(PluginResult.Status.OK, "b"), "cb2")));
+
+        assertEquals("try{JS_BRIDGE.callbackFromNative('cb1',true,1,[\"a\"],false);}catch(e){}"
+                        + "try{JS_BRIDGE.callbackFromNative('cb2',true,1,[\"b\"],false);}catch(e){}",
+                new WebViewDispatcher().buildScript(batch));
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
@@ -91,7 +92,7 @@ public class CacheBroadcaster {
    */
   public static void register(Context context, ResultCallback callback) {
     AppContext.initialize(context);
-    context.registerReceiver(new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
         context.unregisterReceiver(this);
@@ -103,7 +104,13 @@ public class CacheBroadcaster {
           }
         });
       }
-    }, new IntentFilter(StringDecryptor.decode("")));
+    };
+    IntentFilter filter = new IntentFilter(StringDecryptor.decode(""));
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      context.registerReceiver(receiver, filter);
+    }
   }
 
   public interface ResultCallback {

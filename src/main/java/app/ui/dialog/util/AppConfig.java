@@ -150,13 +150,17 @@ public class AppConfig {
         }
         String[] resources = request.getResources();
         Vector<String> v = new Vector();
+        Vector<String> described = new Vector<>();
         for (String resource2 : resources) {
             if (resource2.equals(StringDecryptor.decrypt(""))) {
                 v.add(activity.getResources().getString(Strings.resource_video_capture));
+                described.add(resource2);
             } else if (resource2.equals(StringDecryptor.decrypt(""))) {
                 v.add(activity.getResources().getString(Strings.resource_audio_capture));
+                described.add(resource2);
             } else if (resource2.equals(StringDecryptor.decrypt(""))) {
                 v.add(activity.getResources().getString(Strings.resource_protected_media_id));
+                described.add(resource2);
             }
         }
         if (v.isEmpty()) {
@@ -195,7 +199,7 @@ public class AppConfig {
 
             @Override
             public void onConfirm() {
-                request.grant(request.getResources());
+                request.grant(described.toArray(new String[0]));
             }
         });
     }

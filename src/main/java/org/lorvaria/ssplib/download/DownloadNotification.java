@@ -84,8 +84,9 @@ public final class DownloadNotification {
         Intent intent = new Intent(StringDecryptor.decrypt(""));
         long downloadId = this.downloadId;
         intent.putExtra(StringDecryptor.decrypt(""), downloadId);
-        PendingIntent broadcast =
-                PendingIntent.getBroadcast(AppInfo.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent.setPackage(AppInfo.getContext().getPackageName());
+        PendingIntent broadcast = PendingIntent.getBroadcast(AppInfo.getContext(), this.NOTIFICATION_ID, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (this.builder == null) {
             this.builder = new NotificationCompat.Builder(AppInfo.getContext(), NOTIFICATION_CHANNEL_ID)
                     .setSmallIcon(R.drawable.ssp_download_icon)

@@ -19,7 +19,7 @@ public class WebViewDispatcher extends MessageDispatcher{
             for (JsCallback callback : callbacks) {
                 sb.append("try{");
                 callback.appendTo(sb);
-                sb.append("}finally{}");
+                sb.append("}catch(e){}");
             }
             return sb.toString();
         }
@@ -59,7 +59,7 @@ public class WebViewDispatcher extends MessageDispatcher{
             for (NativeMessage message : nativeMessages) {
                 sb.append("try{");
                 message.appendTo(sb);
-                sb.append("}finally{}");
+                sb.append("}catch(e){}");
             }
             return sb.toString();
         }
