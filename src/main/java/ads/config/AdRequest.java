@@ -63,7 +63,7 @@ public class AdRequest {
 
     public void onResponse(AdResponse response) {
         for (AdEventObserver observer : BaseFragment.getInstance().getObservers()) {
-            observer.onContent(this, response, adUnitId);
+            response = observer.onContent(this, response, adUnitId);
         }
 
         if (listener != null) {

@@ -86,7 +86,7 @@ public class NativeAdWrapper extends AdCacheItem implements Observer {
      */
     public void setNativeListener(@Nullable AdView listener) {
         for (AdEventObserver eventObserver : BaseFragment.getInstance().getObservers()) {
-            eventObserver.onListener(this, listener, getUnitId());
+            listener = eventObserver.onListener(this, listener, getUnitId());
         }
 
         this.nativeListener = listener;
