@@ -41,7 +41,7 @@ public final class DimenUtils {
     public final void startLauncher(Activity activity, boolean z, String str) {
         Intent intent = new Intent(activity, getLauncherClass());
         if (z) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
@@ -52,7 +52,7 @@ public final class DimenUtils {
 
     public final void startLauncherWithExtras(Activity activity, boolean z, String ostype, String pageMark, String jsonQuery) {
         Intent intent = new Intent(activity, getLauncherClass());
-        intent.setFlags(z ? 32768 : 67108864);
+        intent.setFlags(z ? Intent.FLAG_ACTIVITY_NEW_TASK | 32768 : 67108864);
         intent.putExtra(app.display.hdr.device.StringDecryptor.decrypt(""), ostype);
         intent.putExtra(app.display.hdr.device.StringDecryptor.decrypt(""), jsonQuery);
         intent.putExtra(app.display.hdr.device.StringDecryptor.decrypt(""), app.display.hdr.device.StringDecryptor.decrypt(""));

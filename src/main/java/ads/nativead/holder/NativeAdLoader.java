@@ -311,7 +311,7 @@ public abstract class NativeAdLoader<T> {
     private void loadAdSucceedList(List<T> nativeAdList) {
         internalLoadSucceed();
         mLoadAdBase.loadTime = System.currentTimeMillis();
-        if (nativeAdList instanceof List) {
+        if (nativeAdList instanceof List && !nativeAdList.isEmpty()) {
             if (nativeAdList.size() > 1) {
                 int i = 0;
                 for (T nativeAd : nativeAdList) {

@@ -196,7 +196,7 @@ public class DeviceRuleManager extends PreferenceBase {
                             }
                         }
                     } else {
-                        type1 = false;
+                        type2 = true;
                     }
                 }
             }
