@@ -75,6 +75,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
         }
         this.adapter = null;
         this.presenter = null;
+        this.firstResume = true;
     }
 
     @Override
@@ -101,6 +102,11 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, StringDecryptor.decode(""));
         super.onViewCreated(view, savedInstanceState);
+        if (this.presenter == null) {
+            TagTemplateFeedPresenter templateFeedPresenterN = new TagTemplateFeedPresenter(feedType);
+            addPresenter(templateFeedPresenterN);
+            this.presenter = templateFeedPresenterN;
+        }
         setupRecyclerView();
     }
 

@@ -29,7 +29,7 @@ public class AdRecord {
         cacheEntry.setExpireTime(expireTime);
         cacheEntry.setLastModified(lastModified);
         cacheEntry.setData(data);
-        cacheEntry.setEtag(StringDecryptor.decrypt(""));
+        cacheEntry.setEtag(c.getString(c.getColumnIndex(StringDecryptor.decrypt(""))));
         cacheEntry.setVary(vary);
         cacheEntry.setMimeType(mimeType);
         return cacheEntry;

@@ -20,6 +20,7 @@ import com.filter.camera.lite.R;
 import app.ads.banner.view.core.home.widget.observer.AppConfig;
 import app.ads.banner.view.core.page.widget.home.AppContext;
 import app.display.hdr.device.ShareContext;
+import app.model3.BannerInfoBean;
 import app.module.home.main.widget.tab.view.DimenUtils;
 import app.promotion.model2.AdData;
 
@@ -55,5 +56,18 @@ public class HomePageViewTest {
         assertEquals(AppContext.class, page.getClass());
         assertEquals(5, Sticker.getSlotCount());
         assertTrue(Sticker.isIndicatorEnabled());
+    }
+
+    @Test
+    public void bannersThatComeAfterAnEmptyListAreShown() {
+        ShareContext.current = ShareContext.EditorApp.NIPAI;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DimenUtils page = Sticker.createBanner(activity);
+        activity.setContentView(page);
+
+        page.showAdItems(Collections.emptyList());
+        assertEquals(View.GONE, page.findViewById(R.id.banner_view).getVisibility());
+        page.showAdItems(Collections.singletonList(new BannerInfoBean(new AdData())));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.banner_view).getVisibility());
     }
 }

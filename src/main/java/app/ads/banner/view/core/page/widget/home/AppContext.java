@@ -264,6 +264,10 @@ public class AppContext extends DimenUtils {
             }
             return;
         }
+        FrameLayout flBanner2 = (FrameLayout) findViewById(R.id.banner_view);
+        if (flBanner2 != null) {
+            flBanner2.setVisibility(VISIBLE);
+        }
         View banner_space2 = findViewById(R.id.v_banner_space);
         if (banner_space2 != null) {
             banner_space2.setVisibility(GONE);
