@@ -163,7 +163,7 @@ public class BundleValidator {
                 for (int i = 0; i < size; i++) {
                     String item = stringArrayList.get(i);
                     if (truncateListItem(logTag, path, i, item, stringArrayList)) {
-                        array.put(item);
+                        array.put(stringArrayList.get(i));
                     }
                 }
                 if (TypeChecker.isArrayValue(bundle)) {

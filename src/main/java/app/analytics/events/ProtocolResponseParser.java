@@ -94,7 +94,7 @@ public class ProtocolResponseParser extends BaseParser<ResponseResult> {
         // 读取符合条件的key
         String extraData = responseObj.optString(StringDecryptor.decrypt(""));
         JSONObject extraObject = responseObj.optJSONObject(StringDecryptor.decrypt(""));
-        if (!CollectionUtils.isEmpty(keys)) {
+        if (extraObject != null && !CollectionUtils.isEmpty(keys)) {
             Optional<Map<String, Element>> optional = JsonFieldExtractor.extract(
                     extraObject.toString(),
                     extraData, encryptKey, keys::contains);

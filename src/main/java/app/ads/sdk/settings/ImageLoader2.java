@@ -23,7 +23,7 @@ public class ImageLoader2 {
         configs = new HashMap<>();
     }
 
-    public static void refresh(String source) {
+    public static synchronized void refresh(String source) {
         if (TextUtils.equals(source, SOURCE_KEY)) {
             configs.clear();
             load();
@@ -35,7 +35,7 @@ public class ImageLoader2 {
      *
      * @param adSource key of the entry
      */
-    public static AppConfig getConfig(String adSource) {
+    public static synchronized AppConfig getConfig(String adSource) {
         return configs.get(adSource);
     }
 
@@ -71,7 +71,9 @@ public class ImageLoader2 {
                             }
                         }
                         if (!TextUtils.isEmpty(adSource)) {
-                            getConfigs().put(adSource, config);
+                            synchronized (ImageLoader2.class) {
+                                getConfigs().put(adSource, config);
+                            }
                         }
                     }
                 } catch (Exception ignored) {
