@@ -132,14 +132,14 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
             removeStale(MaskParams, fct);
 
             // 2) Remove and return the cached value
-            Lock rl = INSTANCE.lock.readLock();
-            rl.lock();
+            Lock wl = INSTANCE.lock.writeLock();
+            wl.lock();
             try {
                 Map<Object, AdAdapter<?, ?>> inner = INSTANCE.entries.getValue().get(keyOf(MaskParams));
                 Object raw = (inner != null) ? inner.remove(fct) : null;
                 return (raw instanceof AdAdapter) ? (T) raw : null;
             } finally {
-                rl.unlock();
+                wl.unlock();
             }
         }
 
@@ -204,7 +204,7 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
         /** Returns whether a load is in-flight for this key. */
         public static <C extends BaseArticle, T extends AdAdapter<?, C>>
         boolean isLoading(CacheStore<C, T> MaskParams, Object fct) {
-            synchronized (MaskParams) {
+            synchronized (INSTANCE.flags.getValue()) {
                 Map<Object, Boolean> flags = INSTANCE.flags.getValue().get(keyOf(MaskParams));
                 return flags != null && Boolean.TRUE.equals(flags.get(fct));
             }
@@ -213,7 +213,7 @@ public interface CacheStore<C extends BaseArticle, T extends AdAdapter<?, C>>
         /** Sets or clears the “isLoading” flag for this key. */
         public static <C extends BaseArticle, T extends AdAdapter<?, C>>
         void putFlag(CacheStore<C, T> MaskParams, Object fct, boolean b) {
-            synchronized (MaskParams) {
+            synchronized (INSTANCE.flags.getValue()) {
                 INSTANCE.flags
                         .getValue()
                         .computeIfAbsent(keyOf(MaskParams), k -> new LinkedHashMap<>())

@@ -90,7 +90,7 @@ public interface PoolFactory<C extends BaseArticle, T extends AdAdapter<?, C>> e
                 Object configKey = keyOf(holdAbleList, article);
                 Object item = cacheBean.get(configKey);
                 if (item == null) {
-                    item = new Pools.SimplePool(Integer.MAX_VALUE);
+                    item = new Pools.SimplePool(16);
                     cacheBean.put(configKey, item);
                 }
 
