@@ -398,11 +398,17 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
         feedAdapter = null;
         presenter = null;
         scrollListener = null;
+        firstResumed = false;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (presenter == null) {
+            TemplateFeedPresenter feedPresenter = new TemplateFeedPresenter();
+            addPresenter(feedPresenter);
+            presenter = feedPresenter;
+        }
         initRecycler();
     }
 
