@@ -83,12 +83,12 @@ public class BitmapLayer extends Layer {
       return;
     }
 
-    // Strokes erase: CLEAR makes covered pixels transparent. The xfermode is set only once, on
-    // first use.
+    // Strokes erase: CLEAR makes covered pixels transparent. The xfermode is made once and set on
+    // each stroke, since prepareBuffers takes it off the paint.
     if (clearXfermode == null) {
       clearXfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
-      strokePaint.setXfermode(clearXfermode);
     }
+    strokePaint.setXfermode(clearXfermode);
 
     // blurMode 0 gives a soft edge and 1 a hard edge. Any other value keeps whichever mask filter
     // was last set.

@@ -42,4 +42,26 @@ public class BitmapLayerTest {
         assertEquals(Color.RED, picture.getPixel(20, 20));
         assertFalse(layer.commitStrokes());
     }
+
+    @Test
+    public void strokeCommittedAfterMaskBuffersStillClears() {
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        BitmapLayer layer = new BitmapLayer(new EdgeState(), picture);
+        PaintConfig stroke = new PaintConfig(8, 8, new Matrix());
+        stroke.blurMode = 1;
+        stroke.path.moveTo(0, 10);
+        stroke.path.lineTo(40, 10);
+        layer.setStrokes(null, stroke);
+        assertTrue(layer.finish(false));
+
+        layer.prepareBuffers();
+        stroke.path.reset();
+        stroke.path.moveTo(0, 30);
+        stroke.path.lineTo(40, 30);
+        layer.setStrokes(null, stroke);
+
+        assertTrue(layer.finish(false));
+        assertEquals(0, Color.alpha(layer.getBitmap().getPixel(20, 30)));
+    }
 }

@@ -19,9 +19,9 @@ public class DialMeterView extends ImageLoader2 {
     public BitmapColorAdjustFilter colorFilter;
 
     public DialMeterView(Context context) {
-        // scale is still 0 here; it is only assigned afterwards
-        eventTracker = new EventTracker(2, scale);
+        // The tracker takes scale, so scale is set first.
         scale = 1.0f;
+        eventTracker = new EventTracker(2, scale);
         group = new GroupLayer();
         BitmapTexture dialTexture = new BitmapTexture(context, "lh5gRrL4N", 1);
         FilterGroup filterGroup = new FilterGroup(context, 2.0f, 2.0f);

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.download.service.DownloadTask;
+import app.meter.panel.dial.DialMeterView;
 
 /** A cartoon filter download: a key the host settings give no url for ends the request as failed. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,5 +28,12 @@ public class FilterManagerTest {
         FilterManager.INSTANCE.startDownload(RuntimeEnvironment.getApplication(), 1001, listener);
 
         assertEquals(1, errors[0]);
+    }
+
+    @Test
+    public void dialFilterBlursWithScaleOne() {
+        DialMeterView dial = (DialMeterView) FilterManager.INSTANCE.createFilter(RuntimeEnvironment.getApplication(), 1017);
+
+        assertEquals(1f, dial.eventTracker.radius, 0f);
     }
 }

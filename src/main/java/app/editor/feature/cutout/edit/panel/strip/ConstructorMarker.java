@@ -155,7 +155,8 @@ public class ConstructorMarker extends OperationBase<PageModel> {
             stripRecycler.setVisibility(View.GONE);
             iconRecycler.setVisibility(View.VISIBLE);
 
-            // Animation objects are created lazily once and kept across toggles.
+            // Animation objects are created lazily once, added to their set once, and kept across
+            // toggles.
             if (showSet == null) {
                 showSet = new AnimationSet(true);
             }
@@ -167,13 +168,13 @@ public class ConstructorMarker extends OperationBase<PageModel> {
                         TranslateAnimation.RELATIVE_TO_SELF, 0.8f, TranslateAnimation.RELATIVE_TO_SELF, 0f,
                         TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0f
                 );
+                showSet.addAnimation(showTranslate);
             }
-            showSet.addAnimation(showTranslate);
 
             if (showAlpha == null) {
                 showAlpha = new AlphaAnimation(0.2f, 1);
+                showSet.addAnimation(showAlpha);
             }
-            showSet.addAnimation(showAlpha);
 
             showSet.setDuration(500);
 
@@ -192,13 +193,13 @@ public class ConstructorMarker extends OperationBase<PageModel> {
                         TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0.8f,
                         TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0
                 );
+                hideSet.addAnimation(hideTranslate);
             }
-            hideSet.addAnimation(hideTranslate);
 
             if (hideAlpha == null) {
                 hideAlpha = new AlphaAnimation(1, 0.2f);
+                hideSet.addAnimation(hideAlpha);
             }
-            hideSet.addAnimation(hideAlpha);
 
             hideSet.setDuration(500);
             hideSet.setInterpolator(new AccelerateDecelerateInterpolator());
