@@ -542,8 +542,8 @@ public class AdEventListener2 extends Thread {
                             errorCode = 195;
                         } else if (retryCount < app.download3.config.AppConfig.getRetryCount(this.context)) {
                             try {
-                                download();
                                 retryCount++;
+                                download();
                                 retryScheduled = true;
                             } catch (Exception exception) {
                             }

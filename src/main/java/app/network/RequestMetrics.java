@@ -92,8 +92,8 @@ public class RequestMetrics {
     }
 
     public static String describe(Object metrics) {
-        // 将指标对象转换为可读的字符串描述
-        return String.valueOf(metrics);
+        // 将指标对象转换为字符串描述：类名与标识哈希（不经 toString，以免递归）
+        return metrics.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(metrics));
     }
 
     public static class Attempt {

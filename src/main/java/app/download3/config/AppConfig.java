@@ -96,7 +96,7 @@ public class AppConfig {
                 return i;
             }
         }
-        return defaultRetryCount;
+        return defaultMaxTasks;
     }
 
     public static final String withPrimarySuffix(String str) {

@@ -51,6 +51,7 @@ public final class SeriesBook extends Book implements Parcelable {
         dest.writeString(getAuthorNick());
         dest.writeString(getAuthorPortrait());
         dest.writeString(getDescription());
+        dest.writeValue(this.time);
         dest.writeString(getXunfeiId());
     }
 
@@ -79,6 +80,7 @@ public final class SeriesBook extends Book implements Parcelable {
         setAuthorNick(in.readString());
         setAuthorPortrait(in.readString());
         setDescription(in.readString());
+        this.time = (Long) in.readValue(Long.class.getClassLoader());
         setXunfeiId(in.readString());
     }
 }
