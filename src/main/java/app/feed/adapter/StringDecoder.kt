@@ -35,7 +35,7 @@ class StringDecoder(
     override fun addData(data: List<FeedBean>) {
         val positionStart = itemCount - 1
         allData.addAll(data)
-        notifyItemRangeChanged(positionStart, data.size)
+        notifyItemRangeInserted(positionStart, data.size)
         //首次追加数据时刷新头部
         if (!isHeadShown) {
             notifyItemChanged(0)
@@ -96,10 +96,13 @@ class StringDecoder(
 
         // Only a 768 entry is overwritten in place. Any other type, or no bean at index, inserts
         // the new bean and shifts later items down by one.
-        if (type == null || type != 768)
+        if (type == null || type != 768) {
             allData.add(index, bean)
-        else allData[index] = bean
-        notifyItemRangeChanged(index, 1)
+            notifyItemInserted(index)
+        } else {
+            allData[index] = bean
+            notifyItemRangeChanged(index, 1)
+        }
     }
 
     override fun onPositionChanged(index:Int) {

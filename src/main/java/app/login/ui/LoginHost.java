@@ -62,6 +62,7 @@ public class LoginHost extends BaseLoginHost {
             public void onSuccess(Record record) {
                 record.saveLogin(LoginHost.getContextSource(LoginHost.this).getContext(), true);
                 if (loginListener != null) {
+                    loginListener.onPrepareFinish();
                     loginListener.onLoginSuccess(record);
                 }
             }
@@ -69,6 +70,7 @@ public class LoginHost extends BaseLoginHost {
             @Override
             public void onError(int i, String str) {
                 if (loginListener != null) {
+                    loginListener.onPrepareFinish();
                     loginListener.onLoginFailed(-1, StringDecryptor.decrypt(""));
                 }
             }

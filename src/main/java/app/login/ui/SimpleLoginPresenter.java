@@ -48,6 +48,7 @@ public class SimpleLoginPresenter extends BaseLoginHost {
             public void onSuccess(Record Record) {
                 Record.saveLogin(contextSource.getContext(), true);
                 if (listener != null) {
+                    listener.onPrepareFinish();
                     listener.onLoginSuccess(Record);
                 }
             }
@@ -55,6 +56,7 @@ public class SimpleLoginPresenter extends BaseLoginHost {
             @Override
             public void onError(int Long, String KDPage) {
                 if (listener != null) {
+                    listener.onPrepareFinish();
                     listener.onLoginFailed(-101, KDPage);
                 }
             }

@@ -371,10 +371,11 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
         // An item of type 768 at this position is replaced, otherwise the new item is inserted
         if (num == null || num.intValue() != 768) {
             getItems().add(i, item);
+            notifyItemInserted(i);
         } else {
             getItems().set(i, item);
+            notifyItemRangeChanged(i, 1);
         }
-        notifyItemRangeChanged(i, 1);
     }
 
     public final void setLoadState(Function0<Unit> callback) {
@@ -444,7 +445,7 @@ public final class AppContext extends LoadMoreAdapter<FeedBean> implements AdPos
             });
         } else if (baseViewHolder instanceof ImageLoader) {
             ((ImageLoader) baseViewHolder).bindData(items, isSingleItem(), mode);
-        } else if (baseViewHolder instanceof AdViewHolder) {
+        } else if (baseViewHolder instanceof AdViewHolder && !(getData.getData() instanceof AdEventObserver)) {
             AdViewHolder adViewHolder = (AdViewHolder) baseViewHolder;
             adViewHolder.setPosition(i - 1);
             adViewHolder.setTrackInfo(StringDecoder.decode(""), StringDecoder.decode(""));
