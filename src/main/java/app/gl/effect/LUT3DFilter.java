@@ -85,7 +85,7 @@ public class LUT3DFilter extends OneInputFilter {
         // current program.
         setFlipUniforms();
 
-        setVA2fP(true, getPositionLocation(), getTexCoordBuffer(), "36");
+        setVA2fP(true, getPositionLocation(), getVertexBuffer(), "36");
         setVA2fP(true, getTextureCoordLocation(), getTexCoordBuffer(), "380");
 
         GLES31.glDrawElements(4, 6, 5123, getIndexBuffer());

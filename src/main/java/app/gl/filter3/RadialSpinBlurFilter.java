@@ -13,8 +13,8 @@ public final class RadialSpinBlurFilter extends OneInputFilter {
         // at the pixel's own radius. 0.02*k runs 0 to 1 over i = 0..50, spreading the samples
         // across ±uBlurSize/4 radians. For example, uBlurSize 2 gives ±0.5 rad, about ±28.6
         // degrees. Coordinates are scaled by uWidth/uHeight, so the center is given in pixels. The
-        // summed RGB is divided by the summed alpha, then multiplied by this pixel's alpha, which
-        // is also kept as output alpha.
+        // summed RGB is divided by the summed alpha (black where that is 0), then multiplied by
+        // this pixel's alpha, which is also kept as output alpha.
         final String fs =
             "\n" +
             "            precision highp float;\n" +
@@ -46,7 +46,7 @@ public final class RadialSpinBlurFilter extends OneInputFilter {
             "                    sum += texture2D(uTexture0, newOriginXY/originWH);\n"+
             "                } \n"+
             "                sum /= 51.0;\n" +
-            "                sum.rgb = color.a*sum.rgb/sum.a; \n" +
+            "                sum.rgb = sum.a > 0.0 ? color.a*sum.rgb/sum.a : vec3(0.0); \n" +
             "                sum.a = color.a;\n"+
             "                sum = clamp(sum, vec4(0.0), vec4(color.a));    \n" +
             "                \n" +

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import app.filter.blend.node.AllInOneBlendNode;
 import app.filter.blend.node.BlendMode;
@@ -15,8 +18,13 @@ import app.gl.filter2.FilterGroup;
 import app.gl.filter3.FilterManager;
 import app.graphics.FeatureFlags;
 
+import android.opengl.GLES20;
+
+import java.nio.Buffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * An effect filter gets its GL program from the shader manager under its own name when the manager
@@ -25,6 +33,33 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EffectProgramTest {
+
+    /** Records which buffer each vertex attribute is fed from. */
+    @Implements(GLES20.class)
+    public static class AttribRecorder {
+        static final Map<Integer, Buffer> fed = new HashMap<>();
+
+        @Implementation
+        protected static void glVertexAttribPointer(int index, int size, int type, boolean normalized,
+                int stride, Buffer buffer) {
+            fed.put(index, buffer);
+        }
+    }
+
+    @Test
+    @Config(shadows = AttribRecorder.class)
+    public void lutFilterFeedsThePositionsFromTheVertexBuffer() {
+        AttribRecorder.fed.clear();
+        LUT3DFilter lut = new LUT3DFilter();
+        lut.setShaderOk(true);
+        lut.setPositionLocation(1);
+        lut.setTextureCoordLocation(2);
+
+        lut.render(new int[]{5, 6}, 0, 0);
+
+        assertTrue(AttribRecorder.fed.get(1) == lut.getVertexBuffer());
+        assertTrue(AttribRecorder.fed.get(2) == lut.getTexCoordBuffer());
+    }
 
     @Test
     public void filterTakesTheProgramRegisteredUnderItsName() {
