@@ -85,6 +85,12 @@ public final class WallpaperClassifyFragment extends LazyFragment{
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loaded = false;
+    }
+
+    @Override
     public void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
         setContentView(LayoutResources.fragment_wall_paper);

@@ -219,6 +219,7 @@ public final class WallpaperFragment extends LazyFragment {
         if (viewPager != null) {
             viewPager.clearOnPageChangeListeners();
         }
+        this.loaded = false;
     }
 
     public final void showFailure() {

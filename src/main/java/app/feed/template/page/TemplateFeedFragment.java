@@ -372,8 +372,9 @@ public final class TemplateFeedFragment extends BaseFragment implements ImageLoa
 
     @Override
     public boolean canRefresh() {
-        RecyclerView rv = getView().findViewById(R.id.rv_template_feed);
-        if (rv != null) return false;
+        View root = getView();
+        RecyclerView rv = root == null ? null : root.findViewById(R.id.rv_template_feed);
+        if (rv == null) return false;
         return (rv.getScrollY() == 0);
     }
     @Override

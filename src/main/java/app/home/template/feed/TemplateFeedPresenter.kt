@@ -69,11 +69,11 @@ class TemplateFeedPresenter : BasePresenter(),
     }
 
     override fun refreshFeeds() {
-        loadBanner(true)
+        loadBanner(false)
     }
 
     override fun loadFeeds() {
-        loadBanner(false)
+        loadBanner(true)
     }
 
     fun initStickerView() {
@@ -171,13 +171,13 @@ class TemplateFeedPresenter : BasePresenter(),
         if (repo?.isCacheExpired() != true && looks.isNotEmpty()) {
             val holder = getView() as? AdHolder ?: return
             if (holder.isVisible) {
-                loadFeeds()
+                refreshFeeds()
             }
         }
     }
 
     /**
-     * null is the first load, true a pull-to-refresh, false a load of more feeds.
+     * null is the first load, false a pull-to-refresh, true a load of more feeds.
      */
     fun loadBanner(isRefresh: Boolean? = null) {
         // repository is null after release(), so no load starts then.

@@ -1,6 +1,8 @@
 package app.feed.template.page;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -24,5 +26,17 @@ public class TemplateFeedFragmentTest {
         manager.beginTransaction().detach(fragment).commitNow();
         manager.beginTransaction().attach(fragment).commitNow();
         assertNotNull(fragment.presenter);
+    }
+
+    @Test
+    public void canRefreshWhileTheListIsThereAndNotAfterItsViewIsGone() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        TemplateFeedFragment fragment = new TemplateFeedFragment();
+        manager.beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(fragment.canRefresh());
+
+        manager.beginTransaction().detach(fragment).commitNow();
+        assertFalse(fragment.canRefresh());
     }
 }

@@ -53,18 +53,45 @@ public class TemplateFeedPresenterTest {
         assertEquals(1, page.shown);
     }
 
+    @Test
+    public void aPullDownRefreshesAndTheFooterLoadsMore() throws Exception {
+        LocalBackend.start();
+        FeedPage page = new FeedPage();
+        TemplateFeedPresenter presenter = new TemplateFeedPresenter();
+        presenter.attachView(page);
+
+        presenter.refreshFeeds();
+        waitForResults(page, 1);
+        assertEquals(1, page.refreshResults);
+        presenter.loadFeeds();
+        waitForResults(page, 2);
+        presenter.release();
+        assertEquals(1, page.refreshResults);
+        assertEquals(1, page.loadResults);
+    }
+
+    private static void waitForResults(FeedPage page, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (page.refreshResults + page.loadResults < count && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
     /** The feed page as the presenter drives it. */
     static final class FeedPage implements ImageLoader3 {
         List<FeedBean> listed;
         int shown;
+        int loadResults;
+        int refreshResults;
 
         @Override public void onItemsUpdated(List<FeedBean> list) { }
         @Override public void onDataShown() { shown++; }
         @Override public void onEmpty() { }
         @Override public void onError(String txt) { }
         @Override public void onLoading() { }
-        @Override public void onLoadResult(Boolean index, String txt) { }
-        @Override public void onRefreshResult(Boolean index, String txt) { }
+        @Override public void onLoadResult(Boolean index, String txt) { loadResults++; }
+        @Override public void onRefreshResult(Boolean index, String txt) { refreshResults++; }
         @Override public void onListLoaded(List<FeedBean> list, boolean index) { listed = new ArrayList<>(list); }
         @Override public boolean canRefresh() { return true; }
         @Override public RecyclerView getRecyclerView() { return null; }

@@ -43,6 +43,13 @@ public final class TabPagerFragment extends app.ui.base.BaseFragment {
    }
 
    @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      loaded = false;
+      tabTitles.clear();
+   }
+
+   @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
       super.onViewCreated(view, savedInstanceState);
