@@ -134,8 +134,8 @@ public final class WeChatHelper {
             return false;
         }
         message.mediaObject = new WXImageObject(bitmap);
-        // The thumbnail aims at 128 bytes, but compressBitmap may return more.
-        message.thumbData = ShareUtils.Companion.compressBitmap(bitmap, 128);
+        // The thumbnail is the bitmap scaled to 150 x 150, compressed to aim at 32 KB.
+        message.thumbData = ShareUtils.Companion.compressBitmap(Bitmap.createScaledBitmap(bitmap, 150, 150, true), 32 * 1024);
         req.transaction = ShareUtils.Companion.buildTransaction("img");
         return true;
     }
@@ -154,7 +154,7 @@ public final class WeChatHelper {
         wXWebpageObject.webpageUrl = string;
         message.title = string2;
         message.description = string3;
-        message.thumbData = ShareUtils.Companion.compressBitmap(bitmap, 128);
+        message.thumbData = ShareUtils.Companion.compressBitmap(Bitmap.createScaledBitmap(bitmap, 150, 150, true), 32 * 1024);
         message.mediaObject = wXWebpageObject;
         req.transaction = ShareUtils.Companion.buildTransaction("webpage");
         return true;

@@ -481,7 +481,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAdB
                 builder.titleId(nativeAdHolder.titleView.getId());
             }
             if (nativeAdHolder.descriptionView != null) {
-                builder.titleId(nativeAdHolder.descriptionView.getId()).sourceId(0);
+                builder.descriptionTextId(nativeAdHolder.descriptionView.getId()).sourceId(0);
             }
             if (nativeAdHolder.ctaView != null) {
                 builder.callToActionId(nativeAdHolder.ctaView.getId());

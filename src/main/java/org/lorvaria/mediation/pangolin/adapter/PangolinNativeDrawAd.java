@@ -178,7 +178,9 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<DimenUtils, NativeAd
 
         @Override
         public void onHulkAdDestroy() {
-            mPangoLinStaticNativeAd.onDestroy();
+            if (mPangoLinStaticNativeAd != null) {
+                mPangoLinStaticNativeAd.onDestroy();
+            }
         }
 
         public PangoLinStaticNativeAd mPangoLinStaticNativeAd;

@@ -220,7 +220,9 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<DimenUtils, N
 
         @Override
         public void onHulkAdDestroy() {
-            mPangolinDrawExStaticNativeAd.onDestroy();
+            if (mPangolinDrawExStaticNativeAd != null) {
+                mPangolinDrawExStaticNativeAd.onDestroy();
+            }
         }
 
         @Override
