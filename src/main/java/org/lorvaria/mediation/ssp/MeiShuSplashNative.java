@@ -141,7 +141,9 @@ public class MeiShuSplashNative extends BaseCustomNetWork<DimenUtils, NativeAdBi
 
         @Override
         public void onHulkAdDestroy() {
-            meiShuNativeAd.onDestroy();
+            if (meiShuNativeAd != null) {
+                meiShuNativeAd.onDestroy();
+            }
         }
 
         @Override

@@ -83,4 +83,10 @@ public class NativeAdLoadTest {
         assertNotNull(listener.error);
         assertEquals(ErrorCode.NO_FILL.code, listener.error.code);
     }
+
+    /** A banner loader that never got an ad (failed load, no fill) is destroyed quietly. */
+    @Test
+    public void destroyBeforeAnyAdDoesNotThrow() {
+        new MeiShuSplashNative.SspNativeBannerLoader(context, new DimenUtils(), null, null).onHulkAdDestroy();
+    }
 }
