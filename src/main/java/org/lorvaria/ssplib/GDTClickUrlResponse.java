@@ -66,7 +66,7 @@ public final class GDTClickUrlResponse {
                 clickUrlResponse2 = new GDTClickUrlResponse(null);
                 clickUrlResponse2.ret = jsonObject.getInt(StringDecryptor.decrypt(""));
                 clickUrlResponse2.succeeded = clickUrlResponse2.getRet() == 0;
-                JSONObject optJSONObject = jsonObject.optJSONObject(StringDecryptor.decrypt(""));
+                JSONObject optJSONObject = jsonObject.getJSONObject(StringDecryptor.decrypt(""));
                 String string = optJSONObject.getString(StringDecryptor.decrypt(""));
                 Intrinsics.checkNotNullExpressionValue(string, StringDecryptor.decrypt(""));
                 clickUrlResponse2.clickid = string;

@@ -58,6 +58,8 @@ public final class InterstitialFullVideoView extends FrameLayout {
 
     public boolean isComplete;
 
+    public boolean isVideoStartPlayed;
+
     public android.media.MediaPlayer mediaPlayer;
 
     public InterstitialDialog.IDialogEventListener iDialogEventListener;
@@ -256,7 +258,8 @@ public final class InterstitialFullVideoView extends FrameLayout {
             if (videoListener != null) {
                 videoListener.onVideoReplay();
             }
-        } else {
+        } else if (!isVideoStartPlayed) {
+            isVideoStartPlayed = true;
             mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()), Util.getIp(), StringDecryptor.ராேராக்க(""));
             SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayStart$ssplib_1_6_6_glide4xRelease());
             mAdOffer.onVideoStart$ssplib_1_6_6_glide4xRelease(StringDecryptor.ராேராக்க(""));

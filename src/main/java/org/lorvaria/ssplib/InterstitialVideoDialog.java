@@ -70,7 +70,7 @@ public final class InterstitialVideoDialog extends Dialog {
         int fsh = Util.heightPixels;
         // Scale the video to fit the screen while keeping its aspect ratio
         if (!(vw == 0 || vh == 0)) {
-            if (vw / vh > fsw / fsh) {
+            if ((float) vw / vh > (float) fsw / fsh) {
                 fsh = (int) (((float) fsw / ((float) vw)) * ((float) vh));
             } else {
                 fsw = (int) (((float) fsh / ((float) vh)) * ((float) vw));

@@ -51,6 +51,7 @@ public final class MediaView extends FrameLayout {
     public boolean half;
     public boolean threeQuarter;
     public boolean isComplete;
+    public boolean isVideoStartPlayed;
 
     public INativeAdEventListener eventListener;
 
@@ -105,7 +106,8 @@ public final class MediaView extends FrameLayout {
             if (listener != null) {
                 listener.onVideoReplay();
             }
-        } else {
+        } else if (!isVideoStartPlayed) {
+            isVideoStartPlayed = true;
             SspAdOffer offer = this.mAdOffer;
             String timestamp = String.valueOf(System.currentTimeMillis());
             String ipAddress = Util.getIp();

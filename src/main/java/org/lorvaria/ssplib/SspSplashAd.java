@@ -225,7 +225,9 @@ public final class SspSplashAd implements ISspSplashAd, Handler.Callback, TrackV
 
     private void cancelCountDown() {
         Handler handler = mHandler;
-        handler.removeMessages(101);
+        if (handler != null) {
+            handler.removeMessages(101);
+        }
     }
 
     private void onTimeOver() {
