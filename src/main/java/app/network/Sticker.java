@@ -281,7 +281,7 @@ public class Sticker<T> {
 
         @Override
         public void onFailure(Call call, IOException e) {
-            if (this.retryEnabled && this.attemptCount < 0 && NetworkUtils.isNetworkAvailable(this.context) &&
+            if (this.retryEnabled && this.attemptCount < 1 && NetworkUtils.isNetworkAvailable(this.context) &&
                     !(e instanceof InvalidUrlException)) {
                 this.attemptCount++;
                 if (metrics != null) {

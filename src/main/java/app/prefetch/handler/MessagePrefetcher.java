@@ -93,11 +93,11 @@ public class MessagePrefetcher extends ImageLoader2<NotifyRules>  {
     }
 
     /**
-     * Clears every pending message and callback on the handler first, then queues only eligible
-     * rules.
+     * Clears the pending rule triggers (message 1001) on the handler first, then queues only
+     * eligible rules.
      */
     public final void scheduleAll(Handler handler, GlobalConfig FontLoader, List<SecondaryRule> schedules) {
-        handler.removeCallbacksAndMessages(null);
+        cancelPending(handler);
         for (SecondaryRule item : schedules) {
             if (isEligible(FontLoader, item)) {
                 scheduleReloads(handler, FontLoader, item);

@@ -85,7 +85,12 @@ public abstract class ListUtils<T> extends BaseAdapter<T> {
         getItems().clear();
         getItems().addAll(data);
         if (doAnimation) {
-            notifyItemRangeChanged(start, data.size());
+            notifyItemRangeChanged(0, Math.min(start, data.size()));
+            if (data.size() > start) {
+                notifyItemRangeInserted(start, data.size() - start);
+            } else {
+                notifyItemRangeRemoved(data.size(), start - data.size());
+            }
         } else {
             notifyDataSetChanged();
         }

@@ -47,8 +47,12 @@ public class LoadMoreListTest {
     }
 
     private static List<String> page(int n) {
+        return page("row ", n);
+    }
+
+    private static List<String> page(String name, int n) {
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < n; i++) rows.add("row " + i);
+        for (int i = 0; i < n; i++) rows.add(name + i);
         return rows;
     }
 
@@ -114,5 +118,23 @@ public class LoadMoreListTest {
         footer = (LoadMoreFooterHolder) list.findViewHolderForAdapterPosition(2);
         assertEquals("No more", footer.messageView.getText().toString());
         assertTrue(footer.progressBar.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void animatedNewDataShowsEveryNewRowThenTheFooter() {
+        Rows rows = new Rows();
+        rows.setData(page(3), false);
+        RecyclerView list = list(rows);
+
+        rows.setData(page("new ", 4), true);
+        relayout(list);
+        assertEquals("new 0", ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        assertTrue(list.findViewHolderForAdapterPosition(4) instanceof LoadMoreFooterHolder);
+
+        rows.setData(page("short ", 2), true);
+        relayout(list);
+        assertEquals("short 1", ((TextView) list.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+        assertTrue(list.findViewHolderForAdapterPosition(2) instanceof LoadMoreFooterHolder);
+        assertEquals(null, list.findViewHolderForAdapterPosition(3));
     }
 }

@@ -168,7 +168,7 @@ public class AppConfig {
         }
         Enumeration<String> e = v.elements();
         StringBuilder resourcesSb = new StringBuilder(e.nextElement());
-        if (e.hasMoreElements()) {
+        while (e.hasMoreElements()) {
             resourcesSb.append(StringDecryptor.decrypt(""));
             resourcesSb.append(e.nextElement());
         }

@@ -1,6 +1,7 @@
 package app.ui.dialog.util;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -19,13 +20,8 @@ import app.search.webview.dialog.SearchWebPermissionDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
 
-    @Test
-    public void confirmingGrantsOnlyTheResourcesTheDialogNamed() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the first resource is one the dialog knows (its names are the code's own strings); the second is not
-        String known = StringDecryptor.decrypt("");
-        String[][] granted = new String[1][];
-        PermissionRequest request = new PermissionRequest() {
+    private static PermissionRequest request(String[][] granted, String... resources) {
+        return new PermissionRequest() {
             @Override
             public Uri getOrigin() {
                 return Uri.parse("https://page.example");
@@ -33,7 +29,7 @@ public class AppConfigTest {
 
             @Override
             public String[] getResources() {
-                return new String[]{known, "android.webkit.resource.MIDI_SYSEX"};
+                return resources;
             }
 
             @Override
@@ -45,10 +41,34 @@ public class AppConfigTest {
             public void deny() {
             }
         };
+    }
+
+    @Test
+    public void confirmingGrantsOnlyTheResourcesTheDialogNamed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the first resource is one the dialog knows (its names are the code's own strings); the second is not
+        String known = StringDecryptor.decrypt("");
+        String[][] granted = new String[1][];
+        PermissionRequest request = request(granted, known, "android.webkit.resource.MIDI_SYSEX");
 
         AppConfig.showMediaPermissionRequest(activity, request);
         ((SearchWebPermissionDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
 
         assertArrayEquals(new String[]{known}, granted[0]);
+    }
+
+    @Test
+    public void theDialogNamesEveryResourceItWillGrant() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String known = StringDecryptor.decrypt("");
+        String[][] granted = new String[1][];
+
+        AppConfig.showMediaPermissionRequest(activity, request(granted, known, known, known));
+        SearchWebPermissionDialog dialog = (SearchWebPermissionDialog) ShadowDialog.getLatestDialog();
+        String named = dialog.descView.getText().toString();
+        dialog.confirmButton.performClick();
+
+        assertEquals(3, granted[0].length);
+        assertEquals(3, named.split("the camera", -1).length - 1);
     }
 }

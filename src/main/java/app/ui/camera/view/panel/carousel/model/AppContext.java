@@ -24,12 +24,12 @@ public class AppContext {
     }
 
     public int getAltIconRes() {
-        return iconRes;
+        return altIconRes;
     }
 
 
     public int getIconRes() {
-        return altIconRes;
+        return iconRes;
     }
 
     public String getSubtitle() {
