@@ -37,6 +37,7 @@ public final class WallpaperAdapter extends LoadMoreAdapter<SeriesBook> {
     @Override
     public final void setItems(List<? extends SeriesBook> list) {
         Intrinsics.checkNotNullParameter(list, StringDecoder.decode(""));
+        getItems().clear();
         getItems().addAll(list);
         notifyDataSetChanged();
     }

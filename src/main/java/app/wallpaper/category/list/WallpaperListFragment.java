@@ -179,7 +179,7 @@ public final class WallpaperListFragment extends BaseFragment {
         if (Intrinsics.areEqual(refreshing, Boolean.TRUE)) {
             Bounds current = this.query;
             if (current != null) {
-                bounds = new Bounds(current.getLeft(), current.getTop(), current.getRight(), current.getBottom());
+                bounds = new Bounds(current.getLeft() + 1, current.getTop(), current.getRight(), current.getBottom());
             }
         } else {
             bounds = this.createQuery();
@@ -220,7 +220,7 @@ public final class WallpaperListFragment extends BaseFragment {
         View view = this.getView();
         ((DragAwareSwipeRefreshLayout) (view == null ? null : view.findViewById(IdResources.refresh_layout))).setRefreshing(false);
         this.isRefreshing = refreshing;
-        if (refreshing) {
+        if (!refreshing) {
             WallpaperAdapter adapter = this.wallpaperAdapter;
             if (adapter != null) {
                 adapter.setItems(list);

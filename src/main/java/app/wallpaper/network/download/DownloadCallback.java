@@ -36,14 +36,18 @@ public class DownloadCallback implements Callback {
         InputStream inputStream = null;
         byte[] buff = new byte[2048];
         FileOutputStream fos = null;
+        File imFile = null;
 
         try {
             if (response.body() != null) {
                 inputStream = response.body().byteStream();
             }
+            if (!response.isSuccessful()) {
+                throw new IOException(response.message());
+            }
 
             // Save the response body to the wallpaper's local file
-            File imFile = WallpaperDeActivity.getWallpaperFile(imageLoader.getId() + "");
+            imFile = WallpaperDeActivity.getWallpaperFile(imageLoader.getId() + "");
             if (!imFile.getParentFile().exists()) {
                 imFile.getParentFile().mkdirs();
             }
@@ -64,6 +68,9 @@ public class DownloadCallback implements Callback {
             fos.flush();
             DownloadProgressDialog.getHandler(dialog).sendEmptyMessage(2);
         } catch (Exception e) {
+            if (imFile != null) {
+                imFile.delete();
+            }
             EventTracker.trackEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             DownloadProgressDialog.getHandler(dialog).sendEmptyMessage(3);
         } finally {

@@ -74,6 +74,28 @@ public class WallpaperListTest {
     }
 
     @Test
+    public void aRefreshReplacesTheListAndTheNextPageIsAddedToIt() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WallpaperListFragment fragment = new WallpaperListFragment("Nature", 0, new Attachment(7, "Nature", ""), 0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.adapter.getResultCallback().invoke(new ItemGroup(false,
+                new ArrayList<>(Arrays.asList(wallpaper(1, "Sea"), wallpaper(2, "Forest")))));
+
+        fragment.loadData(Boolean.FALSE);
+        fragment.adapter.getResultCallback().invoke(new ItemGroup(false,
+                new ArrayList<>(Arrays.asList(wallpaper(1, "Sea"), wallpaper(2, "Forest")))));
+        assertEquals(2, fragment.wallpaperAdapter.getItems().size());
+
+        fragment.loadData(Boolean.TRUE);
+        assertEquals(2, fragment.query.getLeft());
+        fragment.adapter.getResultCallback().invoke(new ItemGroup(false,
+                new ArrayList<>(Arrays.asList(wallpaper(3, "Desert")))));
+        assertEquals(3, fragment.wallpaperAdapter.getItems().size());
+        assertEquals("Sea", fragment.wallpaperAdapter.getItems().get(0).getName());
+    }
+
+    @Test
     public void aReadyStillWallpaperIsSetOnTheScreensPickedInTheDialog() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ShadowWallpaperManager wallpapers = shadowOf(WallpaperManager.getInstance(activity));

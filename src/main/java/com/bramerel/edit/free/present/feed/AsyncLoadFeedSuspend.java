@@ -109,7 +109,7 @@ public final class AsyncLoadFeedSuspend extends SuspendLambda
                     MinePresenter.setLastFeedTime(this.val$presenter, feedResult.getEndTime());
                     List list = feedResult.getItems();
                     presenterView.onLoadResult(Boxing.boxBoolean(!feedResult.isEnd() ? true : hasMore), null);
-                    presenterView.updateList(list, true);
+                    presenterView.updateList(list, this.val$refresh);
                     break finished;
                 } catch (ApiException e) {
                     error = e;

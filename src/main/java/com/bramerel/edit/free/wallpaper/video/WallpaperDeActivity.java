@@ -137,6 +137,9 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
     @Override
     public void finish() {
         super.finish();
+        if (wallpaperList == null || faceFusionResultLive == null || currentIndex < 0) {
+            return;
+        }
         EventTracker.track(StringDecoder.decode(""),
                 null,
                 StringDecoder.decode(""),
@@ -226,6 +229,9 @@ public class WallpaperDeActivity extends BaseActivity implements Handler.Callbac
                 return null;
             }
         });
+        if (isFinishing()) {
+            return;
+        }
         dialog = new StaticWallpaperGuideDialog(this);
         dialog.setOnDismissListener(this);
         initViews();

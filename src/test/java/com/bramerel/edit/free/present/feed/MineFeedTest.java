@@ -2,6 +2,11 @@ package com.bramerel.edit.free.present.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.common.core.lib.feed.view.MineView;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -13,6 +18,11 @@ import app.common.core.lib.template.detail.model.base.TemplateInfo;
 import app.net.http.PagedResult;
 import app.promotion.model.FeedBean;
 import kotlin.Unit;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The "mine" page's feed step: the presenter's fetch coroutine asks the backend for a page of feed templates. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +47,33 @@ public class MineFeedTest {
         TemplateInfo template = (TemplateInfo) video.getData();
         assertEquals("Beach day", template.getTitle());
         assertTrue(template.getVideoUrl().endsWith("/cloud/feed_301.mp4"));
+    }
+
+    @Test
+    public void loadingMoreAddsToTheListAndAReloadReplacesIt() throws Exception {
+        LocalBackend.start();
+        List<Boolean> appends = new ArrayList<>();
+        MineView view = (MineView) Proxy.newProxyInstance(MineView.class.getClassLoader(), new Class<?>[]{MineView.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("updateList")) {
+                        appends.add((Boolean) args[1]);
+                    }
+                    return null;
+                });
+        MinePresenter presenter = new MinePresenter();
+        presenter.attachView(view);
+        presenter.refresh();
+        waitFor(appends, 1);
+        presenter.loadFeed(false);
+        waitFor(appends, 2);
+        assertEquals(Arrays.asList(true, false), appends);
+    }
+
+    private static void waitFor(List<Boolean> appends, int size) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (appends.size() < size && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
