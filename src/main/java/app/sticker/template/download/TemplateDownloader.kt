@@ -274,13 +274,13 @@ class TemplateDownloader {
         return true
     }
     /**
-     * Takes the text between the first "/" and the first "."; "dir/name.zip" gives "name". A blank
-     * URL comes back unchanged, and a URL with no "." after its first "/" makes substring throw.
+     * Takes the last path segment without its extension; "http://host.com/dir/name.zip" gives
+     * "name". A blank URL comes back unchanged.
      */
     fun getFileName(url:String):String {
        var  fileName = url
         if (url.isNotBlank()) {
-            fileName = url.substring(url.indexOf("/") + 1, url.indexOf("."))
+            fileName = url.substringAfterLast("/").substringBeforeLast(".")
         }
        return fileName
     }

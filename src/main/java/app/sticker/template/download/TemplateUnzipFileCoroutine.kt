@@ -17,7 +17,7 @@ class TemplateUnzipFileCoroutine(
         val holder = Ref.ObjectRef<ZipFile?>()
         try {
             // Unzipping runs on IO; the callbacks run on the caller's context.
-            val parent = withContext(Dispatchers.IO) { unzipConfigFileAction(zipPath, holder, keepZip) }
+            val parent = withContext(Dispatchers.IO) { unzipConfigFileAction(zipPath, holder, !keepZip) }
             if (parent.exists()) {
                 onParentDir?.invoke(parent.parent.orEmpty())
             } else {

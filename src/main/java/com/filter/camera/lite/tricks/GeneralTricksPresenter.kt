@@ -168,7 +168,7 @@ class GeneralTricksPresenter :
 
     private var templateName = ""
 
-    private val resultMap = HashMap<String?, String?>()
+    internal val resultMap = HashMap<String?, String?>()
     private var currentObserver: AdEventObserver? = null
 
     private lateinit var genderPicker : GenderPickerState
