@@ -109,6 +109,8 @@ class SplashFragment : Fragment() {
         adContainer = v.findViewById(R.id.alr)
         progressBar = v.findViewById(R.id.ae6)
         percentText = v.findViewById(R.id.agg)
+        titleText = v.findViewById(R.id.splash_title)
+        subtitleText = v.findViewById(R.id.splash_subtitle)
         observeViewModel(v)
         EventTracker.track("splash_screen")
         webView = v.findViewById(R.id.v0)

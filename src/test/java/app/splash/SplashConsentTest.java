@@ -1,9 +1,11 @@
 package app.splash;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
+import android.view.View;
 
 import com.lanlevel.cameraaccts.R;
 
@@ -20,7 +22,8 @@ import app.ui.dialog.PrivacyPolicy;
 import tools.StartApp;
 import valrirel.SplashActivity;
 
-/** The splash's consent branches: asked once, refused twice closes the app, given earlier skips the dialog. */
+/** The splash's consent branches: asked once, refused twice closes the app, given earlier skips the dialog
+ * and fades in the title. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashConsentTest {
 
@@ -49,8 +52,10 @@ public class SplashConsentTest {
     @Test
     public void consentGivenEarlierSkipsTheDialog() throws Exception {
         PrivacyPrefs.setAgreed(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StartApp.settle();
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_title).getVisibility());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_subtitle).getVisibility());
     }
 }
