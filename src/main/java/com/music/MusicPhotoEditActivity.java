@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -932,11 +933,16 @@ public final class MusicPhotoEditActivity extends BaseActivity
 
         // 本地音乐路径
         String localPath = mSelectedMusicPath;
-        // A picked track replaces the record's own audio path; the launch is skipped when neither
-        // path is set.
+        // A picked track replaces the audio path of the copy the preview gets, so the record keeps
+        // its own; the launch is skipped when neither path is set.
         if (localPath == null) {
             localPath = current.getMusicPath();
         }
+        Parcel parcel = Parcel.obtain();
+        current.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        current = new MusicRecord(parcel);
+        parcel.recycle();
         current.setMusicPath(localPath);
 
         CharSequence localPathChar = current.getMusicPath();

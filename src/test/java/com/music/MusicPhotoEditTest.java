@@ -38,6 +38,7 @@ import app.album.bucket.ui.AlbumMediaGridTest;
 import app.backend.LocalBackend;
 import app.cache.broadcast.base.AppContext;
 import app.camera.order.ScanThrottle;
+import app.lottie.MusicRecord;
 import app.screenshot.core.feature.notify.tracker.EventTracker;
 import com.camera.core.feature.util.ClickThrottle;
 import app.sticker.download.StoragePaths;
@@ -151,5 +152,20 @@ public class MusicPhotoEditTest {
             preview.findViewById(com.filter.camera.lite.R.id.tv_save).performClick();
             assertSaved(preview);
         }
+
+        // a picked track goes to the preview, and the template keeps its own song for when the track is deleted
+        String song = editor.mCurrentSize.getMusicPath();
+        File track = new File(RuntimeEnvironment.getApplication().getCacheDir(), "track.mp3");
+        new FileOutputStream(track).close();
+        AlbumMediaGridTest.Photos.paths.clear(); // no picture row for the track
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getPath()), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        editor.handleMusicPicked(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(track)));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        editor.findViewById(R.id.a_3).performClick();
+        MusicRecord sent = started(editor, MusicPhotoPreviewActivity.class).getParcelableExtra("MUSIC_RECORD");
+        assertEquals(track.getPath(), sent.getMusicPath());
+        editor.findViewById(R.id.a19).performClick();
+        assertEquals(song, editor.mCurrentSize.getMusicPath());
+        assertEquals(DataSource.toDataSource(song), shadowOf(editor.mPlayer).getDataSource());
     }
 }

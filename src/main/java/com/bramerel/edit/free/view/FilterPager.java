@@ -82,7 +82,7 @@ public final class FilterPager extends ViewPager {
                         int next = i + 1;
                         View view = getChildAt(i);
                         Intrinsics.checkNotNullExpressionValue(view, StringDecryptor.decrypt("AgJQOQk="));
-                        if (childContains(view, (int) event.getX())) {
+                        if (childContains(view, (int) event.getRawX())) {
                             view.callOnClick();
                             return true;
                         }

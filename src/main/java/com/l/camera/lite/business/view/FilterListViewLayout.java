@@ -322,7 +322,7 @@ public class FilterListViewLayout extends LinearLayout implements ResultCallback
         for (String key : keys) {
             List<Filter> filters = groups.get(key);
             if (filters == null) {
-                return;
+                continue;
             }
             // The palette index is kept below the array length by the wrap below, so the array
             // must not be empty.
