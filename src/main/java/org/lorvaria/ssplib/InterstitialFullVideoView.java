@@ -358,6 +358,14 @@ public final class InterstitialFullVideoView extends FrameLayout {
         }
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // 离开窗口（弹窗关闭）后停止进度更新和状态检查
+        mHandler.removeMessages(UPDATE_PLAY_TIME);
+        mHandler.removeMessages(MSG_CHECK_VIDEO_STATUS);
+    }
+
     public final Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public final boolean handleMessage(Message message) {

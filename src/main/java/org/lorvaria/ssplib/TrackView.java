@@ -75,7 +75,7 @@ public final class TrackView extends FrameLayout implements SspHandler.IHandler 
             if (SspSdkKt.DEBUG) {
                 Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
-        } else if (ViewImpressChecker.INSTANCE.isViewImpressed(mContext, mAdContainer, mSspAdOffer, impressMonitor.getVideoDisplayProgressMills())) {
+        } else if (ViewImpressChecker.INSTANCE.isViewImpressed(mContext, mAdContainer, mSspAdOffer, impressMonitor != null ? impressMonitor.getVideoDisplayProgressMills() : 0)) {
             if (impressMonitor != null) {
                 impressMonitor.reportImpress();
             }

@@ -1,14 +1,18 @@
 package org.lorvaria.ssplib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -54,5 +58,31 @@ public class SspAdViewTest {
             }
         }
         assertEquals(views.length, starts);
+    }
+
+    @Test
+    public void trackViewAttachedBeforeItsMonitorIsSet() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        container.addView(new TrackView(activity, container, new SspAdOffer()));
+    }
+
+    @Test
+    public void videoViewLeavingItsWindowWhilePlayingStopsItsUpdates() throws Exception {
+        SspAdOffer offer = new SspAdOffer();
+        for (String name : new String[]{"adPlacementId", "adTitle"}) {
+            Field field = SspAdOffer.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(offer, name);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        InterstitialFullVideoView view = new InterstitialFullVideoView(activity, offer);
+        container.addView(view);
+        view.onWindowFocusChanged(true);
+        container.removeView(view);
+        assertFalse(view.mHandler.hasMessages(InterstitialFullVideoView.UPDATE_PLAY_TIME));
     }
 }
