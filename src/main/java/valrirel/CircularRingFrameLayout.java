@@ -34,6 +34,8 @@ public final class CircularRingFrameLayout extends FrameLayout {
         ringGap = 6;
         startAngle = -90;
         ringCount = 1;
+        // A FrameLayout skips onDraw unless drawing is turned on, and the ring is drawn there.
+        setWillNotDraw(false);
         initAttributes(attrs, 0);
     }
 

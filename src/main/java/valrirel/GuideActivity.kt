@@ -216,12 +216,13 @@ class GuideActivity : BaseActivity() {
     private fun shakeOrTry() {
         // Taps and the auto trigger share this guard, so the selector opens at most once.
         if (tryClicked) return //点击多次
+        // A throttled call leaves the guard unset, so a later tap or the auto trigger still opens it.
+        if (!ClickThrottle.allow()) return
         if (GuideManager.isUnlocked()) {
             GuideManager.markShown()
         }
         tryClicked = true
         EventTracker.track("new_guide", type = "try")
-        if (!ClickThrottle.allow()) return
         val builder = PictureConfig.Builder()
         builder.setShowTitle(true)
         builder.setDark(true)

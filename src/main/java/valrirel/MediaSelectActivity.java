@@ -343,6 +343,11 @@ public final class MediaSelectActivity extends BaseActivity
         Layer layer2 = this.currentLayer;
         if (layer2 != null) {
             layer2.release();
+            // Destroyed without finish (e.g. recreated): finish() never popped this Layer, and a
+            // recreated screen pushes its own in onCreate.
+            if (!isFinishing()) {
+                LayerStack.INSTANCE.getStack().remove(layer2);
+            }
         }
         NativeAdView banner = this.adBanner;
         if (banner != null) {

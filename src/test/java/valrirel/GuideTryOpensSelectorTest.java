@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.camera.app.common.guide.ui.GuideHelper;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 import app.album.image.GuideManager;
 
@@ -48,5 +52,22 @@ public class GuideTryOpensSelectorTest {
 
         tryButton.performClick();
         assertNull(Shadows.shadowOf(guide).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTapTheThrottleDropsLeavesTheNextTapToOpenTheSelector() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        View tryButton = guide.findViewById(com.lanlevel.cameraaccts.R.id.tvTry);
+        // An action let through just before: the throttle drops the first tap.
+        ClickThrottle.lastAllowed = SystemClock.elapsedRealtime();
+        tryButton.performClick();
+        assertNull(Shadows.shadowOf(guide).getNextStartedActivity());
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ClickThrottle.INTERVAL_MS));
+        tryButton.performClick();
+
+        Intent selector = Shadows.shadowOf(guide).getNextStartedActivity();
+        assertEquals(MediaSelectActivity.class.getName(), selector.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 }

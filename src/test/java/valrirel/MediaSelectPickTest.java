@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.edit.gallery.ui.AlbumCropActivity;
 import com.bramerel.edit.gallery.widget.crop.AlbumCropView;
+import com.gallery.picker.select.data.LayerStack;
 import com.gallery.picker.select.ui.DownloadManager2;
 import com.lanlevel.cameraaccts.R;
 
@@ -391,6 +392,25 @@ public class MediaSelectPickTest {
         } finally {
             AppContext.INSTANCE.updateValues(Collections.singletonMap("settings_picture_entries", "0"));
         }
+    }
+
+    @Test
+    public void aPickerRecreatedOnAConfigurationChangeLeavesNoLayerWhenItFinishes() throws Exception {
+        putPhotos(0);
+        LayerStack.INSTANCE.getStack().clear();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PictureConfig.Builder builder = new PictureConfig.Builder();
+        builder.setRequestCode(7);
+        MediaSelectActivity.LAUNCHER.start(caller, builder.build());
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        ActivityController<MediaSelectActivity> controller =
+                Robolectric.buildActivity(MediaSelectActivity.class, started.intent).setup();
+
+        controller.recreate();
+        assertEquals(1, LayerStack.INSTANCE.getStack().size());
+        controller.get().finish();
+
+        assertEquals(0, LayerStack.INSTANCE.getStack().size());
     }
 
     @Test
