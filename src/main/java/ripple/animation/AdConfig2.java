@@ -15,6 +15,8 @@ public class AdConfig2 extends Ripple implements ConstructorMarker {
   public void animateTo(long currentTimeMillis, float startRadius, float endRadius) {
     adReference.setPosition(startRadius);
     adReference.setTarget(endRadius);
+    // A new press is not released yet.
+    released = false;
     start(currentTimeMillis);
   }
 
@@ -65,9 +67,6 @@ public class AdConfig2 extends Ripple implements ConstructorMarker {
     // Goto active if enter is done.
     if (state == BackgroundViewHolder.STATE_ENTER && currentTimeMillis > startTime + duration) {
       state = BackgroundViewHolder.STATE_ACTIVE;
-      // Entering ACTIVE clears released, so released must be set again afterwards before fade-out
-      // can begin.
-      released = false;
     }
 
     if (!released) {

@@ -46,4 +46,13 @@ public class RippleFadeTest {
         run(held, time, 1000);
         assertFalse(held.isActive());
     }
+
+    @Test
+    public void aReleaseDuringTheEnterFadesTheHeldRippleAfterIt() {
+        AdConfig2 held = new AdConfig2(view, new Paint(), 40f);
+        held.animateTo(0, 0f, 40f);
+        held.released = true;
+        run(held, 0, 1000);
+        assertFalse(held.isActive());
+    }
 }
