@@ -106,10 +106,10 @@ public class CacheEntry implements Cloneable {
     }
 
     /**
-     * 返回 url 字段
+     * 返回 contentType 字段
      */
     public String getContentType() {
-        return this.url;
+        return this.contentType;
     }
 
     public void setEtag(String etag) {

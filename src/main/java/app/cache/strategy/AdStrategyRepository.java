@@ -63,6 +63,7 @@ public class AdStrategyRepository implements Repository<CacheEntry, List<String>
 
 			List<ContentValues> contentValues = RecordMapper.toValues(item);
 			if (contentValues == null || contentValues.size() == 0) {
+				database.endTransaction();
 				return -1;
 			}
 
@@ -79,6 +80,9 @@ public class AdStrategyRepository implements Repository<CacheEntry, List<String>
 			database.setTransactionSuccessful();
 			database.endTransaction();
 		} catch (Exception e) {
+			if (database.inTransaction()) {
+				database.endTransaction();
+			}
 			return rowNum;
 		}
 		return rowNum;

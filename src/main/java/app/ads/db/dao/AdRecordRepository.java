@@ -85,6 +85,9 @@ public class AdRecordRepository implements Repository<CacheEntry, List<String>> 
                     db.endTransaction();
                     return res;
                 } catch (Throwable throwable) {
+                    if (db.inTransaction()) {
+                        db.endTransaction();
+                    }
                     return -1;
                 }
             }

@@ -47,6 +47,7 @@ public class AdRecord {
         contentValues.put(StringDecryptor.decrypt(""), cacheEntry.getData());
         contentValues.put(StringDecryptor.decrypt(""), cacheEntry.getEtag().or(""));
         contentValues.put(StringDecryptor.decrypt(""), cacheEntry.getVary().or(""));
+        contentValues.put(StringDecryptor.decrypt(""), cacheEntry.mimeType);
         records.add(contentValues);
         return records;
     }
