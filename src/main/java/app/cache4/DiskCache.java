@@ -78,6 +78,10 @@ public class DiskCache {
             }
         }catch(Exception e){
             e.printStackTrace();
+        }finally{
+            if(snapshot!=null){
+                snapshot.close();
+            }
         }
 
         return null;
@@ -92,6 +96,7 @@ public class DiskCache {
                 snapshot = diskLruCache.get(key);
                 if(snapshot!=null){
                     //已经存在
+                    snapshot.close();
                     return true;
                 }
 

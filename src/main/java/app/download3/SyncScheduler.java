@@ -292,6 +292,7 @@ public class SyncScheduler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            staleIds.clear();
         } finally {
             if (cursor != null) {
                 cursor.close();

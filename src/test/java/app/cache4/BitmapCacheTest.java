@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -15,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import app.cache.expiry.TimedCache;
 
@@ -53,6 +58,33 @@ public class BitmapCacheTest {
         BitmapCache.remove(url);
         assertFalse(BitmapCache.contains(url));
         assertNull(BitmapCache.getBitmap(url));
+    }
+
+    @Test
+    public void readingACachedBitmapLeavesNoFileOpen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DiskCache cache = new DiskCache(context, "open-files");
+        String url = "http://localhost:18080/cloud/cover_102.png";
+        assertTrue(cache.putBitmap(url, red()));
+        Path dir = DiskCache.getCacheDir(context, "open-files").toPath().toRealPath();
+        int open = openFilesIn(dir);
+        assertNotNull(cache.getBitmap(url));
+        assertTrue(cache.putBitmap(url, red()));
+        assertEquals(open, openFilesIn(dir));
+        cache.delete();
+    }
+
+    static int openFilesIn(Path dir) {
+        int count = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).startsWith(dir)) {
+                    count++;
+                }
+            } catch (Exception closedMeanwhile) {
+            }
+        }
+        return count;
     }
 
     @Test

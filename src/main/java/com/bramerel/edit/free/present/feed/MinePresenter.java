@@ -100,6 +100,7 @@ public final class MinePresenter extends BasePresenter implements RecordActionLi
     @Override
     public void release() {
         super.release();
+        CoroutineScopeKt.cancel(scope, null);
     }
 
     public void attach(DataCallback<TemplateUseRecord> data) {

@@ -45,11 +45,13 @@ public final class ProxyCacheManager {
     
     public int cacheSize = 5; // LRU缓存大小
     
+    public final LruCache<String, Object> lruCache;
+    
     public final AppContext bitmapCallback;
 
     public ProxyCacheManager() {
         // 初始化LruCache
-        new LruCache<String, Object>(cacheSize) {
+        this.lruCache = new LruCache<String, Object>(cacheSize) {
             @Override
             public void entryRemoved(boolean evicted, String key, Object oldValue, Object newValue) {
                 super.entryRemoved(evicted, key, oldValue, newValue);
@@ -111,6 +113,7 @@ public final class ProxyCacheManager {
             proxyUrl = url;
         }
         getUrlMap().put(proxyUrl, url);
+        lruCache.put(url, proxyUrl);
         if (StickerHelper) {
             Log.e(TAG, StringDecryptor.decrypt("") + url + StringDecryptor.decrypt("") + proxyUrl);
         }

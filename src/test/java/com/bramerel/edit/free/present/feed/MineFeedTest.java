@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.backend.LocalBackend;
+import app.cache.record.db.template.entity.TemplateUseRecord;
+import app.feed.callback.DataCallback;
+import app.module.square.common.bean.SquareError;
 import app.common.core.lib.template.detail.model.base.TemplateInfo;
 import app.net.http.PagedResult;
 import app.promotion.model.FeedBean;
@@ -67,6 +70,40 @@ public class MineFeedTest {
         presenter.loadFeed(false);
         waitFor(appends, 2);
         assertEquals(Arrays.asList(true, false), appends);
+    }
+
+    @Test
+    public void aReleasedPresenterHearsNothingOfItsContentList() throws Exception {
+        List<Boolean> released = new ArrayList<>();
+        List<Boolean> kept = new ArrayList<>();
+        MinePresenter gone = new MinePresenter();
+        gone.attach(heard(released));
+        gone.release();
+        new MinePresenter().attach(heard(kept));
+        waitFor(kept, 1);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, kept.size());
+        assertTrue(released.isEmpty());
+    }
+
+    private static DataCallback<TemplateUseRecord> heard(List<Boolean> calls) {
+        return new DataCallback<TemplateUseRecord>() {
+            @Override
+            public void onSuccess(List<TemplateUseRecord> dataList) {
+                calls.add(true);
+            }
+
+            @Override
+            public void onEmpty() {
+                calls.add(true);
+            }
+
+            @Override
+            public void onError(SquareError error) {
+                calls.add(true);
+            }
+        };
     }
 
     private static void waitFor(List<Boolean> appends, int size) throws InterruptedException {
