@@ -210,7 +210,7 @@ public class BundleValidator {
             final int length = str.length();
             if (length > 1024) {
                 EventReporter.report(logTag, path, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                desiredPackage.putString(path, str.substring(0, 50) + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + length);
+                desiredPackage.putString(path.substring(0, path.length() - StringDecryptor.decrypt("").length()), str.substring(0, 50) + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + length);
             }
         }
         return true;
