@@ -17,8 +17,12 @@ import java.util.Collections;
 
 import app.ads.db.dao.AdRecordRepository;
 import app.ads.db.dao.ReportDbHelper;
+import app.ads.db.model.AdCacheDatabase;
 import app.ads.db.model.AdRecord;
+import app.ads.db.model.DatabaseHelper;
 import app.ads.device.style.AdStyle;
+import app.cache.entry.AppConfig;
+import app.cache.entry.AppContext;
 import app.cache.entry.CacheEntry;
 import app.cache.entry.Record;
 
@@ -32,6 +36,7 @@ public class AdRecordStoreTest {
     @After
     public void tearDown() {
         ReportDbHelper.instance = null;
+        DatabaseHelper.instance = null;
         db.close();
     }
 
@@ -61,6 +66,24 @@ public class AdRecordStoreTest {
                 new Record(1L, 2L, "title", "source", 1, "name", "url", AdStyle.TYPE_0)));
         // The hidden table name makes the delete fail.
         assertEquals(-1, repository.add(entry));
+        assertFalse(db.inTransaction());
+    }
+
+    @Test
+    public void aFailedCacheWriteEndsItsTransaction() {
+        DatabaseHelper.instance = new DatabaseHelper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public SQLiteDatabase getWritableDatabase() {
+                return db;
+            }
+        };
+        CacheEntry entry = new CacheEntry("layer_1");
+        entry.setContentLength(1);
+        AppContext section = new AppContext(1, 1);
+        section.setItems(Collections.singletonList(new AppConfig()));
+        entry.setHeaderLists(Collections.singletonList(Collections.singletonList(section)));
+        // The hidden table name makes the delete fail.
+        new AdCacheDatabase().add(Collections.singletonMap("layer_1", entry));
         assertFalse(db.inTransaction());
     }
 }

@@ -151,7 +151,9 @@ public class AdCacheDatabase implements Repository<Map<String, CacheEntry>, List
             db.setTransactionSuccessful();
             db.endTransaction();
             return num;
-        } catch (Exception e){  }
+        } catch (Exception e){
+            if (db.inTransaction()) db.endTransaction();
+        }
         // other failures report the rows inserted so far
         return num;
     }
